@@ -1,0 +1,529 @@
+package com.galletra.opbms.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.galletra.opbms.Interface.OnItemClickListener;
+import com.galletra.opbms.R;
+import com.galletra.opbms.adapters.AssignmentAdapter;
+import com.galletra.opbms.application.AppController;
+import com.galletra.opbms.commons.Helpers;
+import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.getset.ClassesForHomeWork;
+import com.galletra.opbms.getset.GetAssignmentData;
+import com.galletra.opbms.getset.SectionsForHomeWork;
+import com.galletra.opbms.getset.ServiceName;
+import com.galletra.opbms.networkconnections.NetworkConnection;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that fills its lists in a chain. It loads the user's classes, then the sections of the
+ * selected class, then the assignments of the selected section. Each request is started by the
+ * spinner selection made from the previous response.
+ */
+public class AssignmentActivity2 extends BaseActivity implements OnItemClickListener {
+    private static final String TAG = "AssignmentActivity2";
+    Spinner mClassSpi, mSectionSpi;
+    Toolbar toolBar;
+    ListView mDataListview;
+    private ArrayList<String> mGetStaffArry2;
+    private ArrayList<String> mGetStaffArry3;
+    private ProgressDialog mProgressDialog;
+    private boolean hasNetwork;
+    private TextView mDataTextView;
+    private String selecetdClassName;
+    private int ClassId;
+    FloatingActionButton floatingActionButton;
+    Intent intent;
+    int SectionID;
+    private String selectedSectionName;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_assignment2);
+        initializationView();
+        toolBar= (Toolbar) findViewById(R.id.toolbar);
+        toolBar.setTitle(ServiceName.getUserName());
+        setSupportActionBar(toolBar);
+        mDataTextView.setVisibility(View.GONE);
+        mDataListview.setVisibility(View.VISIBLE);
+
+        if (Helpers.userRole.equals("PARENT")) {
+            floatingActionButton.setVisibility(View.INVISIBLE);
+        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        toolBar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // Network state is read only once, here. Both spinner listeners reuse this value, so a
+        // connection lost or regained later is not noticed while this activity lives.
+        hasNetwork = NetworkConnection.hasNetworkConnection(AssignmentActivity2.this);
+
+        if (hasNetwork) {
+            // The dialog stays up until a class response is handled or the request fails. Later
+            // requests reuse the same reference and dismiss it only if it is still showing.
+            mProgressDialog = ProgressDialog.show(AssignmentActivity2.this, "Loading", "Please wait.....data is loading");
+            getGetClasses();
+        } else {
+            AlertMessageHelper.showInternetSnackbar(this);
+        }
+        // Sends the current ClassId and the last selected class and section names to the
+        // give-assignment screen. ClassId is 0 until a class is selected. Until a selection fires,
+        // the names are the ones read from the launching intent below.
+        floatingActionButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Log.e(TAG, "SectionID:-:" + ClassId);
+                intent = new Intent(AssignmentActivity2.this, GiveAssignmentActivity.class);
+                intent.putExtra("sectionId", ClassId);
+                Log.e(TAG, "className:-:" + selecetdClassName);
+                intent.putExtra("className", selecetdClassName);
+                intent.putExtra("sectionName", selectedSectionName);
+                Log.e(TAG, "selectedSectionName:-:" + selectedSectionName);
+                startActivity(intent);
+            }
+        });
+
+        // Names passed by the launching screen are only starting values. The spinner listeners
+        // overwrite them as soon as a selection fires.
+        if (getIntent() != null) {
+            selecetdClassName = getIntent().getStringExtra("className");
+            selectedSectionName = getIntent().getStringExtra("sectionName");
+
+        }
+        if (mGetStaffArry2 != null) {
+            if (mGetStaffArry2 == null && mGetStaffArry2.isEmpty()) {
+
+                for (int i = 0; i < mGetStaffArry2.size(); i++) {
+                    if (mGetStaffArry2.get(i).equals(selecetdClassName)) {
+                        mClassSpi.setSelection(i);
+                    }
+                }
+
+            }
+        }
+        if (mGetStaffArry3 != null) {
+            if (mGetStaffArry3 == null && mGetStaffArry3.isEmpty()) {
+
+                for (int i = 0; i < mGetStaffArry3.size(); i++) {
+                    if (mGetStaffArry3.get(i).equals(selectedSectionName)) {
+                        mClassSpi.setSelection(i);
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Path segments are positional: method, token, subscription, logged-in id, role. Their order
+     * must match what the service expects.
+     */
+    private void getGetClasses() {
+        String strMethodName = "GetClassesbyStaff";
+        String url = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ServiceName.getLoggedId() + "/" + Helpers.userRole;
+        // The URL carries the session token, so only the method name is logged
+        Log.e(TAG, "urlVolley:-:" + strMethodName);
+
+        StringRequest strRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    // Volley delivers this callback on the main thread, so the parsing and the
+                    // adapter updates below run on the UI thread.
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            Log.e(TAG, "jsonObject enter" + jsonObject);
+                            getGetClassesData(jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(TAG, "JSONException:-" + e.getMessage());
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // A failed request only closes the dialog. No message is shown and the
+                        // spinners keep their current contents.
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                    }
+                });
+        AppController.getInstance().addToRequestQueue(strRequest);
+    }
+
+    /**
+     * A missing or JSON-null "ClassByStaff" shows a toast instead. One entry with a missing field
+     * or wrong type throws, and the whole list is dropped and only logged.
+     */
+    private void getGetClassesData(JSONObject jsonObject) {
+        Log.e(TAG, "getGetClassesData" + jsonObject);
+        // Kept final so the selection listener can map a spinner position back to a course id.
+        // Spinner items are built from this list in the same order, so index i refers to the same
+        // class in both.
+        final ArrayList<ClassesForHomeWork> workmArrayList = new ArrayList<>();
+        if (jsonObject.isNull("ClassByStaff")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                    Toast.makeText(AssignmentActivity2.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            try {
+                JSONArray jsonArray = jsonObject.getJSONArray("ClassByStaff");
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+                    ClassesForHomeWork classesForHomeWork = new ClassesForHomeWork();
+                    classesForHomeWork.setClassNumber(jsonObject2.getInt("ClassNumber"));
+                    classesForHomeWork.setCourseCode(jsonObject2.getString("CourseCode"));
+                    classesForHomeWork.setCourseId(jsonObject2.getInt("CourseId"));
+                    classesForHomeWork.setCourseName(jsonObject2.getString("CourseName"));
+                    classesForHomeWork.setFirstInserted(jsonObject2.getString("FirstInserted"));
+                    classesForHomeWork.setGradingSystem(jsonObject2.getString("GradingSystem"));
+                    classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
+                    classesForHomeWork.setUserName(jsonObject2.getString("SectionName"));
+                    classesForHomeWork.setSectionName(jsonObject2.getString("UserName"));
+                    workmArrayList.add(classesForHomeWork);
+                }
+
+                mGetStaffArry2 = new ArrayList<>();
+                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry2.size());
+                for (int j = 0; j < workmArrayList.size(); j++) {
+                    mGetStaffArry2.add(workmArrayList.get(j).getCourseName());
+                }
+                // Setting an adapter makes the spinner select position 0 and fire onItemSelected.
+                // That loads the sections of the first class without user input. An empty array
+                // sets an empty adapter, so nothing further loads.
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(AssignmentActivity2.this, android.R.layout.simple_list_item_1, mGetStaffArry2);
+                mClassSpi.setAdapter(subAdapter);
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                mClassSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        // position indexes workmArrayList. This is valid only while mGetStaffArry2
+                        // is built from it one-to-one and in order.
+                        ClassId = workmArrayList.get(position).getCourseId();
+                        selecetdClassName = mClassSpi.getSelectedItem().toString();
+                        if (hasNetwork) {
+                            getSectionsByClassId(ClassId);
+                        } else {
+                            AlertMessageHelper.showInternetSnackbar(AssignmentActivity2.this);
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+
+            } catch (Exception e) {
+                Log.e(TAG, "Exception:-:" + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * The parameter shadows the ClassId field. Path segments are method, token, subscription,
+     * class id, logged-in id, role.
+     */
+    private void getSectionsByClassId(int ClassId) {
+        String strMethodName = "GetSectionsByClassId";
+        String url = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ClassId + "/" + ServiceName.getLoggedId() + "/" + Helpers.userRole;
+        // The URL carries the session token, so only the method name is logged
+        Log.e(TAG, "urlVolley:-:" + strMethodName);
+
+        StringRequest strRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            Log.e(TAG, "jsonObject enter" + jsonObject);
+                            getSectionsByClassIdData(jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(TAG, "JSONException:-" + e.getMessage());
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                    }
+                });
+        AppController.getInstance().addToRequestQueue(strRequest);
+    }
+
+    /**
+     * Same parsing rules as for classes, keyed on "SectionsByClassId". A missing or null key
+     * leaves the section spinner's current adapter in place.
+     */
+    private void getSectionsByClassIdData(JSONObject jsonObject) {
+        Log.e(TAG, "getGetClassesData" + jsonObject);
+        final ArrayList<SectionsForHomeWork> sectionsForHomWorks = new ArrayList<>();
+        if (jsonObject.isNull("SectionsByClassId")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                    Toast.makeText(AssignmentActivity2.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            try {
+                JSONArray jsonArray = jsonObject.getJSONArray("SectionsByClassId");
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+                    SectionsForHomeWork sectionsForHomWork = new SectionsForHomeWork();
+                    sectionsForHomWork.setClassName(jsonObject2.getString("ClassName"));
+                    sectionsForHomWork.setClassNumber(jsonObject2.getInt("ClassNumber"));
+                    sectionsForHomWork.setFirstInserted(jsonObject2.getString("FirstInserted"));
+                    sectionsForHomWork.setGradingSystem(jsonObject2.getString("GradingSystem"));
+                    sectionsForHomWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
+                    sectionsForHomWork.setSectionCode(jsonObject2.getString("SectionCode"));
+                    sectionsForHomWork.setSectionId(jsonObject2.getInt("SectionId"));
+                    sectionsForHomWork.setSectionName(jsonObject2.getString("SectionName"));
+                    sectionsForHomWork.setUserName(jsonObject2.getString("UserName"));
+                    sectionsForHomWorks.add(sectionsForHomWork);
+                }
+
+                mGetStaffArry3 = new ArrayList<>();
+                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                for (int j = 0; j < sectionsForHomWorks.size(); j++) {
+                    mGetStaffArry3.add(sectionsForHomWorks.get(j).getSectionName());
+                }
+                // As with the class spinner, the new adapter selects position 0. That immediately
+                // requests the assignments of the first section.
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(AssignmentActivity2.this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                mSectionSpi.setAdapter(subAdapter);
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                Log.e(TAG, "enterForloop" + mGetStaffArry3.size());
+                mSectionSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    @Override
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                        // position indexes sectionsForHomWorks, which mGetStaffArry3 mirrors item
+                        // for item.
+                        SectionID = sectionsForHomWorks.get(position).getSectionId();
+                        selectedSectionName = mSectionSpi.getSelectedItem().toString();
+                        new SectionsForHomeWork().setmClassName(selectedSectionName);
+                        if (hasNetwork) {
+                            getHomeWorkDetails(SectionID);
+                        } else {
+                            AlertMessageHelper.showInternetSnackbar(AssignmentActivity2.this);
+                        }
+                    }
+
+                    @Override
+                    public void onNothingSelected(AdapterView<?> parent) {
+
+                    }
+                });
+
+            } catch (Exception e) {
+                Log.e(TAG, "Exception :-:" + e.getMessage());
+            }
+        }
+    }
+
+    /**
+     * Here the logged-in id comes before the section id, unlike the sections call where the class
+     * id comes first. Each call's order must be kept as is.
+     */
+    private void getHomeWorkDetails(int sectionID) {
+        String strMethodName = "GetAssignmentsBySectionId";
+        String url = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ServiceName.getLoggedId() + "/" + sectionID + "/" + Helpers.userRole;
+        // The URL carries the session token, so only the method name is logged
+        Log.e(TAG, "urlVolley:-:" + strMethodName);
+
+        StringRequest strRequest = new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            Log.e(TAG, "jsonObject enter" + jsonObject);
+                            getHomeWorkDetailsData(jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(TAG, "JSONException:-" + e.getMessage());
+                        }
+
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
+                    }
+                });
+        AppController.getInstance().addToRequestQueue(strRequest);
+    }
+
+    /**
+     * A missing or null key swaps the list for the empty-state text. An empty array changes
+     * nothing, so a list shown for an earlier section stays visible.
+     */
+    private void getHomeWorkDetailsData(JSONObject jsonObject) {
+        ArrayList<GetAssignmentData> getAssignmentArr = new ArrayList<>();
+        if (jsonObject.isNull("AssignmentsBySectionId")) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+
+                    mDataTextView.setVisibility(View.VISIBLE);
+                    mDataListview.setVisibility(View.GONE);
+                }
+            });
+        } else {
+            try {
+                JSONArray jsonArray = jsonObject.getJSONArray("AssignmentsBySectionId");
+                for (int j = 0; j < jsonArray.length(); j++) {
+                    JSONObject jsonObject2 = jsonArray.getJSONObject(j);
+                    GetAssignmentData assignmentData = new GetAssignmentData();
+                    assignmentData.setAssignmentId(jsonObject2.getInt("AssignmentId"));
+                    assignmentData.setAttachmentName(jsonObject2.getString("AttachmentName"));
+                    assignmentData.setEndDate(jsonObject2.getString("EndDate"));
+                    assignmentData.setFirstInserted(jsonObject2.getString("FirstInserted"));
+                    assignmentData.setLastUpdated(jsonObject2.getString("LastUpdated"));
+                    assignmentData.setSectionId(jsonObject2.getInt("SectionId"));
+                    assignmentData.setStaffId(jsonObject2.getInt("StaffId"));
+                    GetAssignmentData.setStaffName(jsonObject2.getString("StaffName"));
+                    assignmentData.setStartDate(jsonObject2.getString("StartDate"));
+                    assignmentData.setSubjectId(jsonObject2.getInt("SubjectId"));
+                    assignmentData.setSubjectName(jsonObject2.getString("SubjectName"));
+                    assignmentData.setTitle(jsonObject2.getString("Title"));
+                    assignmentData.setUserName(jsonObject2.getString("UserName"));
+                    getAssignmentArr.add(assignmentData);
+                }
+
+                if (getAssignmentArr != null) {
+                    // Only a non-empty result replaces the adapter and hides the empty-state text.
+                    if (!getAssignmentArr.isEmpty()) {
+
+                        mDataTextView.setVisibility(View.GONE);
+                        AssignmentAdapter assignmentAdapter = new AssignmentAdapter(AssignmentActivity2.this, getAssignmentArr, R.layout.spinnertext);
+                        mDataListview.setVisibility(View.VISIBLE);
+                        mDataListview.setAdapter(assignmentAdapter);
+                        assignmentAdapter.notifyDataSetChanged();
+                    }
+                }
+            } catch (Exception e) {
+                Log.e(TAG, "Exception:-:" + e.getMessage());
+            }
+        }
+    }
+
+    private void setToolBar() {
+        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolBar);
+        toolBar.setTitle("HomeWork Function");
+    }
+
+    private void initializationView() {
+        mDataTextView = (TextView) findViewById(R.id.textdisplay);
+        mClassSpi = (Spinner) findViewById(R.id.class_sinner);
+        mSectionSpi = (Spinner) findViewById(R.id.section_sinner);
+        mDataListview = (ListView) findViewById(R.id.data_listview);
+        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+    }
+    /**
+     * Users with more than one child get the menu variant that includes the switch item.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        final MenuInflater inflater = getMenuInflater();
+        if(Helpers.childLength>1) {
+            inflater.inflate(R.menu.home_logout_switch, menu);
+
+        }else {
+            inflater.inflate(R.menu.home_logout, menu);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Every branch falls through to the superclass, whose result is returned.
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                onBackPressed();
+                break;
+            case R.id.home_button:
+                Intent i = new Intent(AssignmentActivity2.this, HomeActivity.class);
+                startActivity(i);
+
+                break;
+            case R.id.home_menu_logout:
+                LogoutConformation.alertDialogShow(this);
+
+                break;
+            case R.id.home_menu_switch:
+                Intent switchIntent = new Intent(AssignmentActivity2.this, SwitchActivity.class);
+                startActivity(switchIntent);
+                break;
+
+            default:
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(AssignmentActivity2.this, HomeActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.galletra.opbms.networkconnections;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkConnection {
+
+	/**
+	 * True if Wi-Fi or mobile is connected. Both are read first, so any exception on the mobile
+	 * lookup returns false even with Wi-Fi up.
+	 */
+	public static boolean hasNetworkConnection(Context context) {
+
+		boolean haveConnectedWifi = false;
+		boolean haveConnectedMobile = false;
+
+		try {
+
+			ConnectivityManager cm = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+			NetworkInfo activeNetwork = cm
+					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			haveConnectedWifi = activeNetwork.isConnected();
+
+			// mobile
+			NetworkInfo mobile = cm
+					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			haveConnectedMobile = mobile.isConnected();
+
+			if (haveConnectedWifi == true || haveConnectedMobile == true)
+				return true;
+		} catch (Exception e) {
+			return false;
+		}
+
+		return false;
+
+	}
+
+}

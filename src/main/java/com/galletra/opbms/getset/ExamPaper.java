@@ -1,0 +1,10 @@
+package com.galletra.opbms.getset;
+
+/**
+ * A paper of an exam; the exam schedule screen keeps a list of them.
+ */
+public class ExamPaper {
+
+
+
+}

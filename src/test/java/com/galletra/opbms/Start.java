@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galletra.opbms.getset.ServiceName;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +21,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 /**
- * Starts the app as its host does: resolves the manifest's launcher activity and starts it, then
- * prints the texts the screen shows and saves a picture of it as target/start.png.
+ * Starts the app as its host does, pointed at the service stand-in: resolves the manifest's launcher
+ * activity and starts it, then prints the texts the screen shows and saves a picture of it as
+ * target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +34,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        new ServiceName().setStrWebServiceName(server.url());
+        System.out.println("Service stand-in at " + server.url());
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());

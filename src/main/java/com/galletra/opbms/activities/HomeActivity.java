@@ -283,7 +283,7 @@ public class HomeActivity extends BaseActivity {
         // The menu with the switch entry is used only when more than one child is stored. With 0
         // or 1, only logout is offered.
         if (Helpers.childLength > 1) {
-            inflater.inflate(R.menu.home_logout, menu);
+            inflater.inflate(R.menu.home_logout_switch, menu);
         } else {
             inflater.inflate(R.menu.logout, menu);
         }

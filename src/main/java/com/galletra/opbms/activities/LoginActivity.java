@@ -116,9 +116,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     break;
                 } else if (mHasNetworkConnection) {
                     if (subscriptions.getRoleName().equals("PARENT")) {
-                        Intent intent = new Intent(this, HomeActivity.class);
-                        startActivity(intent);
                         mSharedEditor.putBoolean("login", true);
+                        mSharedEditor.commit();
+                        Intent intent = new Intent(this, SwitchActivity.class);
+                        startActivity(intent);
                     } else if ( mHasNetworkConnection){
                             getStaffData();
                     }else {

@@ -172,11 +172,13 @@ public class SwitchActivity extends BaseActivity
             }
             else
             {
-                // Every pass reads the same "Subscriptions" object and starts new lists, so the
-                // lists end with one entry per student whatever the top-level key count.
-                for(int j=0;j<jsonObject.length();j++)
+                // "Subscriptions" is the array of subscription objects that the login saved. Every
+                // pass with "StudentData" starts new lists, so the lists end with the students of
+                // the last such subscription.
+                JSONArray jsonSubscriptionsArr = jsonObject.getJSONArray("Subscriptions");
+                for(int j=0;j<jsonSubscriptionsArr.length();j++)
                 {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("Subscriptions");
+                    JSONObject jsonObject1 = jsonSubscriptionsArr.getJSONObject(j);
                     if(!jsonObject1.isNull("StudentData"))
                     {
                         // The lists are created only here; if "Subscriptions" or "StudentData" is

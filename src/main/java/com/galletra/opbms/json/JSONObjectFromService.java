@@ -39,8 +39,8 @@ public class JSONObjectFromService {
 			URL postUrl = new URL(url);
 
 			// The multi-argument URI constructor quotes illegal characters such as spaces in the
-			// path and query.
-			URI postURI = new URI(postUrl.getProtocol(), postUrl.getHost(),
+			// path and query. The authority keeps the URL's port.
+			URI postURI = new URI(postUrl.getProtocol(), postUrl.getAuthority(),
 					postUrl.getPath(), postUrl.getQuery(), null);
 
 			if("POST".equals(method)) {

@@ -50,7 +50,7 @@ public class LoginTest extends AppTestCase {
             login.findViewById(R.id.btnGo).performClick();
             HomeActivity home = next(login, HomeActivity.class);
             GridView grid = home.findViewById(R.id.grid_view);
-            assertEquals(8, grid.getAdapter().getCount());
+            assertEquals(9, grid.getAdapter().getCount());
             assertEquals("Attendance", tile(grid, 0));
         }
     }

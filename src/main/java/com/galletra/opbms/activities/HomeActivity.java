@@ -70,12 +70,14 @@ public class HomeActivity extends BaseActivity {
                 // Each label's index is the position handled by the click switch below, so
                 // reordering labels means reordering the cases too.
                 final String[] homepageItemsStr = {"Student Information", "Attendance", "Holidays", "WorkSheets",
-                        "Assignment", "Events", "News", "Notices", "HomeWork"};
+                        "Assignment", "Events", "News", "Notices", "HomeWork", "Assignment Files", "Exam Schedule",
+                        "Progress Card", "Fee Dues", "Payments", "Bus Route"};
 
                 // The drawable array is read in step with the labels, one icon per tile position.
                 HomeAdapter homeAdapter = new HomeAdapter(this, homepageItemsStr,
 
-                        new int[]{R.drawable.asterisk_student, R.drawable.attendance, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.exam_timetable, R.drawable.assignments});
+                        new int[]{R.drawable.asterisk_student, R.drawable.attendance, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.exam_timetable, R.drawable.assignments,
+                                R.drawable.exam_timetable, R.drawable.exam_timetable, R.drawable.assignments, R.drawable.assignments, R.drawable.bus_map});
                 mGridView.setAdapter(homeAdapter);
                 mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -118,6 +120,24 @@ public class HomeActivity extends BaseActivity {
                                 Intent StudentAttendanceView2 = new Intent(HomeActivity.this, HomeWorkActivity.class);
                                 startActivity(StudentAttendanceView2);
                                 break;
+                            case 9:
+                                startActivity(new Intent(HomeActivity.this, AssignmentsActivity.class));
+                                break;
+                            case 10:
+                                startActivity(new Intent(HomeActivity.this, ExamSchedule.class));
+                                break;
+                            case 11:
+                                startActivity(new Intent(HomeActivity.this, ProgressCardActivity.class));
+                                break;
+                            case 12:
+                                startActivity(new Intent(HomeActivity.this, StudentFeeDues.class));
+                                break;
+                            case 13:
+                                startActivity(new Intent(HomeActivity.this, StudentPayments.class));
+                                break;
+                            case 14:
+                                startActivity(new Intent(HomeActivity.this, MapsActivity.class));
+                                break;
                         }
                     }
 
@@ -127,11 +147,11 @@ public class HomeActivity extends BaseActivity {
                 // Admins get the same screens as other non-parent roles, but without the student
                 // information tile, and with attendance opening the register screen.
                 final String[] homepageItemsStr = {"Attendance", "HomeWork", "Holidays",
-                        "Assignment", "WorkSheets", "Events", "News", "Notices"};
+                        "Assignment", "WorkSheets", "Events", "News", "Notices", "Bus Routes"};
 
                 HomeAdapter homeAdapter = new HomeAdapter(this, homepageItemsStr,
 
-                        new int[]{R.drawable.attendance, R.drawable.exam_timetable, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments});
+                        new int[]{R.drawable.attendance, R.drawable.exam_timetable, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.bus_map});
                 mGridView.setAdapter(homeAdapter);
                 mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -170,6 +190,9 @@ public class HomeActivity extends BaseActivity {
                                 Intent StudentFeeDues5 = new Intent(HomeActivity.this, NoticesActivity.class);
                                 startActivity(StudentFeeDues5);
                                 break;
+                            case 8:
+                                startActivity(new Intent(HomeActivity.this, MapsActivityChairman.class));
+                                break;
                         }
                     }
 
@@ -179,11 +202,11 @@ public class HomeActivity extends BaseActivity {
             } else {
                 // Any role other than parent or admin gets the same grid and handlers as admin.
                 final String[] homepageItemsStr = {"Attendance", "HomeWork", "Holidays",
-                        "Assignment", "WorkSheets", "Events", "News", "Notices"};
+                        "Assignment", "WorkSheets", "Events", "News", "Notices", "Bus Routes"};
 
                 HomeAdapter homeAdapter = new HomeAdapter(this, homepageItemsStr,
 
-                        new int[]{R.drawable.attendance, R.drawable.exam_timetable, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments});
+                        new int[]{R.drawable.attendance, R.drawable.exam_timetable, R.drawable.holiday, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.assignments, R.drawable.bus_map});
                 mGridView.setAdapter(homeAdapter);
                 mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -220,6 +243,9 @@ public class HomeActivity extends BaseActivity {
                             case 7:
                                 Intent StudentFeeDues5 = new Intent(HomeActivity.this, NoticesActivity.class);
                                 startActivity(StudentFeeDues5);
+                                break;
+                            case 8:
+                                startActivity(new Intent(HomeActivity.this, MapsActivityChairman.class));
                                 break;
                         }
                     }

@@ -310,8 +310,8 @@ public class ParentInfoFragment extends Fragment {
         protected Void doInBackground(Void... voids) {
             try {
                 String strMethodName = "GetParentDetailsByStudentId";
-                // Path segments follow the order method, token, subscription id, logged-in id.
-                String strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ServiceName.getLoggedId();
+                // Path segments follow the order method, token, subscription id, student id.
+                String strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + mStudentId;
                 JSONObjectFromService jsonObj = new JSONObjectFromService();
 
                 JSONObject json = jsonObj.GetJSONObjectFromUrl(strURL, "GET", "");

@@ -361,9 +361,9 @@ public class ProfileFragment extends Fragment {
             try {
                 String strURL;
                 String strMethodName = "GetStudentDetailsByStudentId";
-                // The token, subscription id and logged id are sent as path segments after the
+                // The token, subscription id and student id are sent as path segments after the
                 // method name.
-                strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ServiceName.getLoggedId();
+                strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + Helpers.studentId;
                 Log.e(TAG,"StrURL entered:-" + strMethodName);
                 JSONObject json = new JSONObjectFromService().GetJSONObjectFromUrl(strURL, "GET", "");
                 Log.e(TAG,"json:-" + ":" + json);

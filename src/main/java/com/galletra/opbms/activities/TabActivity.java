@@ -16,7 +16,8 @@ import com.galletra.opbms.fragments.TabFragment;
 
 /**
  * The student information screen: the profile and parent tabs of TabFragment. Its Edit item turns
- * the profile tab into the edit form, and Save turns it back, which saves the edits.
+ * the profile tab into the edit form, and Save turns it back, which saves the edits; edits left
+ * without Save are dropped when the screen opens again.
  */
 public class TabActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class TabActivity extends BaseActivity {
             }
         });
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        mSharedPreferences.edit().putInt("Edit", 0).commit();
+        mSharedPreferences.edit().putInt("Edit", 0).remove("Save").commit();
         showTabs();
     }
 

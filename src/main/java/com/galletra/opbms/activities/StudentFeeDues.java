@@ -228,8 +228,7 @@ public class StudentFeeDues extends BaseActivity {
                             feeDueListData.setFeeParticulars("");
                         }
                         if (!jsonObject2.isNull("DueDate")) {
-                            Double dueDateD = jsonObject2.getDouble("DueDate");
-                            feeDueListData.setDueDate(nf.format(dueDateD));
+                            feeDueListData.setDueDate(jsonObject2.getString("DueDate"));
                         } else {
                             feeDueListData.setDueDate("");
                         }

@@ -136,9 +136,8 @@ public class StudentPayments extends BaseActivity {
         protected Void doInBackground(String... strings) {
             String strMethodName = "GetPaymentHistoryByStudentId";
             Preferences.getString(Preferences.PrefType.STUDENTID, getApplicationContext());
-            // Keyed by Helpers.userId, while fee dues use Helpers.studentId.
             final String strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() +
-                    "/" + ServiceName.getnSubscriptionId() + "/" + Helpers.userId;
+                    "/" + ServiceName.getnSubscriptionId() + "/" + Helpers.studentId;
 
             JSONObjectFromService jsonObjectFromService = new JSONObjectFromService();
             JSONObject mJsonObj = jsonObjectFromService.GetJSONObjectFromUrl(strURL, "GET","");

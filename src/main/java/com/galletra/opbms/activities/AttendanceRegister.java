@@ -358,12 +358,12 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                     studentsByStaffId.setStudentId(jsonObject2.getInt("StudentId"));
                     studentsByStaffId.setStudentName(jsonObject2.getString("StudentName"));
                     studentsByStaffId.setSectionId(jsonObject2.getInt("SectionId"));
-                    // The server's isAbscent value only chooses the text label. typeOfAbsent is
-                    // reset to 0 for every row, so saving a row nobody touched sends code 0 while
-                    // Remarks keeps the server's label. Values outside 0–3 leave the label unset.
+                    // The server's isAbscent value gives both the code and the text label, so
+                    // saving a row nobody touched sends what was stored. Values outside 0–3 leave
+                    // the label unset.
                     studentsByStaffId.setIsAbscent(jsonObject2.getInt("isAbscent"));
                     int status=jsonObject2.getInt("isAbscent");
-                    studentsByStaffId.setTypeOfAbsent(0);
+                    studentsByStaffId.setTypeOfAbsent(status);
                     switch (status)
                     {
                         case 0:

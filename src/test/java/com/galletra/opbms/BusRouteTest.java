@@ -78,7 +78,7 @@ public class BusRouteTest extends AppTestCase {
             MapsActivityChairman maps = open(signInStaff(user[0], user[1]), 8, "Bus Routes", MapsActivityChairman.class);
             Spinner routes = maps.findViewById(R.id.spinner_routes);
             waitFor(() -> routes.getAdapter() != null);
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));   // the placeholder is reported selected first, as on a device
             List<String> items = new ArrayList<>();
             for (int i = 0; i < routes.getAdapter().getCount(); i++) {
                 items.add((String) routes.getAdapter().getItem(i));

@@ -94,15 +94,15 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
         } else {
             AlertMessageHelper.showInternetSnackbar(this);
         }
-        // Sends the current ClassId and the last selected class and section names to the
-        // give-assignment screen. ClassId is 0 until a class is selected. Until a selection fires,
+        // Sends the current SectionID and the last selected class and section names to the
+        // give-assignment screen. SectionID is 0 until a section is selected. Until a selection fires,
         // the names are the ones read from the launching intent below.
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e(TAG, "SectionID:-:" + ClassId);
+                Log.e(TAG, "SectionID:-:" + SectionID);
                 intent = new Intent(AssignmentActivity2.this, GiveAssignmentActivity.class);
-                intent.putExtra("sectionId", ClassId);
+                intent.putExtra("sectionId", SectionID);
                 Log.e(TAG, "className:-:" + selecetdClassName);
                 intent.putExtra("className", selecetdClassName);
                 intent.putExtra("sectionName", selectedSectionName);

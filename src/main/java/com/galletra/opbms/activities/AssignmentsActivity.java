@@ -142,6 +142,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		// Calendar months are zero-based, so month 0 is shown as 1.
 		showDate(year, month + 1, day);
 		btnView=(Button)findViewById(R.id.assignmentView);
+
 		new classSubjectsList().execute();
 	}
 
@@ -254,7 +255,9 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
 			// The picker also reports zero-based months, hence the +1.
 			showDate(arg1, arg2 + 1, arg3);
-			if (mIntSelectedSubId > 0) new GetAssignmentsData().execute();
+			if (mIntSelectedSubId > 0) {
+				new GetAssignmentsData().execute();
+			}
 		}
 	};
 
@@ -391,7 +394,9 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 						if (AssgnMentfile.length() <= 1) {
 							clearfiled();
 							Toast.makeText(getBaseContext(), "Assignment is not available", Toast.LENGTH_SHORT).show();
-						} else new DownloadFile().execute(url, AssgnMentfile);
+						} else {
+							new DownloadFile().execute(url, AssgnMentfile);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						Toast.makeText(getBaseContext(), "Assignment is not available", Toast.LENGTH_SHORT).show();

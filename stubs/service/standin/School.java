@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the school's OPBMS JSON web service (see StandInServer), which cannot be
+ * reached here.
+ */
 package standin;
 
 import java.time.LocalDate;

@@ -87,7 +87,7 @@ public class BusRouteTest extends AppTestCase {
         }
         MapsActivityChairman maps = (MapsActivityChairman) screen.get();
         GoogleMap map = map(maps);
-        ((Spinner) maps.findViewById(R.id.spinner_routes)).setSelection(1);
+        ((Spinner) maps.findViewById(R.id.spinner_routes)).setSelection(1, false);   // one selection, as a tap makes
         waitFor(() -> map.getMarkers().size() == 4 && "Near Kaloor Junction".equals(bus(map).getTitle()));
         assertEquals(Arrays.asList("red Palarivattom Stop 10.003,76.307", "stop Kaloor Stop 9.9975,76.2995",
                 "school School Gate 9.9816,76.2999"), stops(map));

@@ -68,10 +68,10 @@ public class AttendanceHolidaysTest extends AppTestCase {
         assertEquals(month, rows(list, R.id.txt_StAtt_Date, R.id.txt_StAtt_Attendance, R.id.txt_StAtt_Reason));
 
         Spinner months = view.findViewById(R.id.att_spinner);
-        months.setSelection(other.getMonthValue());
+        months.setSelection(other.getMonthValue(), false);
         waitFor(() -> rows(list, R.id.txt_StAtt_Date, R.id.txt_StAtt_Attendance, R.id.txt_StAtt_Reason)
                 .equals(Collections.singletonList(show(other) + "|Late|Bus late")));
-        months.setSelection(0);
+        months.setSelection(0, false);
         waitFor(() -> list.getAdapter() == null);
         assertEquals("Please select month", ShadowToast.getTextOfLatestToast());
     }
@@ -189,7 +189,7 @@ public class AttendanceHolidaysTest extends AppTestCase {
     /** Picks a class on the register and waits for its first section to be chosen. */
     private static void choose(AttendanceRegister register, int position) throws Exception {
         ((TextView) register.findViewById(R.id.textView_class)).setText("");
-        ((Spinner) register.findViewById(R.id.spinner_class)).setSelection(position);
+        ((Spinner) register.findViewById(R.id.spinner_class)).setSelection(position, false);
         waitFor(() -> "Section :A".equals(text(register, R.id.textView_class)));
     }
 

@@ -410,7 +410,8 @@ final class School {
                 JSONObject o = a.getJSONObject(i);
                 LocalDate d = date(o.optString("ARDate"), false);
                 int t = o.optInt("AbsenseType", -1);
-                if (find("Students", "StudentId", o.optInt("StudentId", -1)) == null || d == null || t < 0 || t > 3) return "400";
+                JSONObject st = find("Students", "StudentId", o.optInt("StudentId", -1));
+                if (st == null || o.optInt("BatchId", -1) != st.getInt("SectionId") || d == null || t < 0 || t > 3) return "400";
                 recs.add(obj("StudentId", o.getInt("StudentId"), "Date", d.toString(), "AbsenseType", t, "Remarks", o.optString("Remarks")));
             }
             for (JSONObject r : recs) attendance.put(r.getInt("StudentId") + "|" + r.getString("Date"), r);

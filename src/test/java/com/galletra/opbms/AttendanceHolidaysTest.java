@@ -3,6 +3,7 @@ package com.galletra.opbms;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.EditText;
@@ -54,7 +55,7 @@ public class AttendanceHolidaysTest extends AppTestCase {
     public void parentSeesTheMonthAndChoosesAnother() throws Exception {
         HomeActivity home = signInParent(1);
         LocalDate other = LocalDate.of(TODAY.getYear(), TODAY.getMonthValue() == 6 ? 7 : 6, 15);
-        assertEquals("200", post("SaveStudentAttendancelist", new JSONObject().put("StudentId", 501)
+        assertEquals("200", post("SaveStudentAttendancelist", new JSONObject().put("StudentId", 501).put("BatchId", 401)
                 .put("ARDate", dmy(other)).put("AbsenseType", 3).put("Remarks", "Bus late")));
         StudentAttendanceView view = open(home, 1, StudentAttendanceView.class);
         ListView list = view.findViewById(R.id.att_list_view);
@@ -81,6 +82,7 @@ public class AttendanceHolidaysTest extends AppTestCase {
         AttendanceRegister register = open(signInStaff("teacher", "teach123"), 0, AttendanceRegister.class);
         Spinner classes = register.findViewById(R.id.spinner_class);
         waitFor(() -> "Section :A".equals(text(register, R.id.textView_class)));
+        assertEquals("RAVI", ((Toolbar) register.findViewById(R.id.toolbar)).getTitle());
         assertEquals(Arrays.asList("Class I", "Class VI"), Arrays.asList(classes.getAdapter().getItem(0), classes.getAdapter().getItem(1)));
         choose(register, 1);
         register.findViewById(R.id.btn_getStuDetails).performClick();

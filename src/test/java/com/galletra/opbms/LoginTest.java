@@ -72,7 +72,9 @@ public class LoginTest extends AppTestCase {
     public void switchChildShowsTheOtherChild() throws Exception {
         HomeActivity home = signInParent(1);
         shadowOf(home).clickMenuItem(R.id.home_menu_switch);
-        home = pickChild(next(home, SwitchActivity.class), 2);
+        SwitchActivity switchActivity = next(home, SwitchActivity.class);
+        assertEquals("Green Valley Public School (2025-2026)", ((Toolbar) switchActivity.findViewById(R.id.toolbar)).getTitle());
+        home = pickChild(switchActivity, 2);
         assertEquals("Kavya Kumar", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
         assertEquals(503, Helpers.studentId);
     }

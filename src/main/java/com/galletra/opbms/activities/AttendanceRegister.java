@@ -91,7 +91,6 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     TextView mSectionNameTv;
     ClassStaffId aClass;
     ClassStudentsByStaffId studentsByStaffId;
-    private String fisrtNameStr;
     private int selectedStudentId;
     private int attendanceCode;
     private String attendanceLabel;
@@ -213,8 +212,8 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 for (int i = 0; i < mGetClassStudentsArraList.size(); i++) {
                     JSONObject object = new JSONObject();
                     try {
-                        object.put("BatchId", ClassStaffId.getSectionId());
-                        Log.e(TAG,"BatchId::"+ClassStaffId.getSectionId());
+                        object.put("BatchId", mGetClassStudentsArraList.get(i).getSectionId());
+                        Log.e(TAG,"BatchId::"+mGetClassStudentsArraList.get(i).getSectionId());
                         object.put("StudentId", mGetClassStudentsArraList.get(i).getStudentId());
                         Log.e(TAG,"getStudentId::"+mGetClassStudentsArraList.get(i).getStudentId());
                         object.put("ARDate", attendanceDate);
@@ -224,8 +223,8 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                         object.put("AbsenseType", mGetClassStudentsArraList.get(i).getTypeOfAbsent());
                         Log.e(TAG,"TypeOfAbsent::"+mGetClassStudentsArraList.get(i).getTypeOfAbsent());
                         object.put("Remarks",mGetClassStudentsArraList.get(i).getAttendenceVar());
-                        object.put("UserName",fisrtNameStr);
-                        Log.e(TAG,"UserName"+fisrtNameStr);
+                        object.put("UserName",ServiceName.getUserName());
+                        Log.e(TAG,"UserName"+ServiceName.getUserName());
                         object.put("FirstInserted",attendanceDate);
                         object.put("LastUpdated",attendanceDate);
                         object.put("Token",ServiceName.getnTokenNumber());
@@ -597,8 +596,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 Log.e(TAG,"mGetStaffArry1::"+mGetStaffArry.toString());
                 Log.e(TAG,"mGetStaffArry::"+mGetStaffArry);
                 Log.e(TAG,"mGetStaffArry2"+mGetStaffArry2);
-                // Replaces the user name set as the toolbar title in onCreate.
-                getSupportActionBar().setTitle(ClassStaffId.getFirstName());
+                getSupportActionBar().setTitle(ServiceName.getUserName());
                 // Only reached after onCreate has shown this dialog.
                 mProgressDialog.dismiss();
 

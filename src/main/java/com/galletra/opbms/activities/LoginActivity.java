@@ -386,6 +386,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         int interesting = mInstituteArray.get(position).getSubId();
                         mSharedEditor.putInt("subId", interesting);
+                        mSharedEditor.putString("branch", mInstituteArray.get(position).getInSt());
+                        mSharedEditor.putString("year", mInstituteArray.get(position).getYear());
                         ServiceName.setnSubscriptionId(interesting);
 
                         Log.e(TAG, "" + interesting);

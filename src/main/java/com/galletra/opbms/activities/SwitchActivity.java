@@ -49,8 +49,8 @@ public class SwitchActivity extends BaseActivity
         boolean isAlreadyLogged=mSharedPreferences.getBoolean("login",false);
         String strYear=null;
         String strBranch=null;
-        // Session values are restored only after a saved login; otherwise year and branch stay
-        // null and the title reads "null (null)".
+        // Session values are restored only after a saved login; year and branch are the
+        // subscription chosen on the login screen.
         if(isAlreadyLogged)
         {
             ServiceName.setnTokenNumber(mSharedPreferences.getString("token", null));

@@ -54,6 +54,8 @@ final class School {
     /** Attendance records keyed "StudentId|yyyy-MM-dd"; a re-post replaces the record. */
     private final Map<String, JSONObject> attendance = new TreeMap<>();
     private int nextId;
+    /** Test switch (StandInServer.emptyLists): a list with no items is sent as [] instead of null. */
+    volatile boolean emptyLists;
 
     School(String json, LocalDate today) throws JSONException {
         db = new JSONObject(json);
@@ -75,7 +77,7 @@ final class School {
         if (key == null) return null;
         JSONObject u = OPEN.contains(m) ? null : user(at(s, 0), at(s, 1));
         Object v = OPEN.contains(m) || u != null ? compute(m, u, s, host) : null;
-        boolean none = v == null || v instanceof JSONArray && ((JSONArray) v).length() == 0;
+        boolean none = v == null || !emptyLists && v instanceof JSONArray && ((JSONArray) v).length() == 0;
         return new JSONObject().put(key, none ? JSONObject.NULL : v);
     }
 

@@ -21,6 +21,8 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.json.JSONException;
@@ -34,6 +36,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final School school;
+    /** Test switch: these methods answer with a plain-text body, as a failing service would. */
+    public final Set<String> textReplies = ConcurrentHashMap.newKeySet();
 
     private StandInServer(HttpServer http, School school) {
         this.http = http;
@@ -65,6 +69,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + SERVICE;
     }
 
+    /** Test switch: a list with no items is sent as an empty array instead of null. */
+    public void emptyLists(boolean on) {
+        school.emptyLists = on;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -88,7 +97,10 @@ public final class StandInServer {
                 String[] parts = path.substring(SERVICE.length()).split("/", -1);
                 for (int i = 0; i < parts.length; i++) parts[i] = decode(parts[i]);
                 String method = parts[0];
-                if (!School.POSTS.contains(method)) reply = school.answer(method, Arrays.copyOfRange(parts, 1, parts.length), host);
+                if (textReplies.contains(method)) {
+                    out = "Service unavailable".getBytes(StandardCharsets.UTF_8);
+                    type = "text/plain; charset=utf-8";
+                } else if (!School.POSTS.contains(method)) reply = school.answer(method, Arrays.copyOfRange(parts, 1, parts.length), host);
                 else if (ex.getRequestMethod().equals("POST"))
                     reply = new JSONObject().put("Code", school.post(method, new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
             } else if (path.startsWith(FILES) && path.endsWith(".pdf")) {

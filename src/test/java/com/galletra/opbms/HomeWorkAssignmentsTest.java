@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,6 +175,31 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
         waitFor(() -> assignment.getCount() == 2);
         LocalDate shown = today.plusDays(7);
         assertEquals(shown.getYear() + "-" + shown.getMonthValue() + "-" + shown.getDayOfMonth(), text(screen, R.id.selectedDate));
+    }
+
+    @Test
+    public void assignmentsOfASectionWithNoneAreNotThoseOfThePreviousSection() throws Exception {
+        server.emptyLists(true);
+        AssignmentActivity2 screen = open(signInStaff("teacher", "teach123"), 3, AssignmentActivity2.class);
+        row(screen, "Story Writing");
+        select(screen.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> screen.findViewById(R.id.textdisplay).getVisibility() == View.VISIBLE);
+        assertEquals("VI-A", ((Spinner) screen.findViewById(R.id.section_sinner)).getSelectedItem());
+        assertEquals(View.GONE, screen.findViewById(R.id.data_listview).getVisibility());
+        assertNull(((ListView) screen.findViewById(R.id.data_listview)).getAdapter());
+    }
+
+    @Test
+    public void assignmentScreensCloseTheirDialogWhenTheServiceFails() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        server.textReplies.add("GetClassesbyStaff");
+        open(home, 3, AssignmentActivity2.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        server.textReplies.add("GetSubjectsByBatch");
+        AssignmentsActivity files = open(signInParent(1), 9, AssignmentsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((Spinner) files.findViewById(R.id.Spin_Subject)).getAdapter());
     }
 
     private static <T extends Activity> T open(HomeActivity home, int tile, Class<T> screen) throws Exception {

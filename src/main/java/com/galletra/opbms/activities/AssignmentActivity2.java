@@ -119,7 +119,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
 
         }
         if (mGetStaffArry2 != null) {
-            if (mGetStaffArry2 == null && mGetStaffArry2.isEmpty()) {
+            if (!mGetStaffArry2.isEmpty()) {
 
                 for (int i = 0; i < mGetStaffArry2.size(); i++) {
                     if (mGetStaffArry2.get(i).equals(selecetdClassName)) {
@@ -130,11 +130,11 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
             }
         }
         if (mGetStaffArry3 != null) {
-            if (mGetStaffArry3 == null && mGetStaffArry3.isEmpty()) {
+            if (!mGetStaffArry3.isEmpty()) {
 
                 for (int i = 0; i < mGetStaffArry3.size(); i++) {
                     if (mGetStaffArry3.get(i).equals(selectedSectionName)) {
-                        mClassSpi.setSelection(i);
+                        mSectionSpi.setSelection(i);
                     }
                 }
 
@@ -164,6 +164,9 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                             getGetClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
                         }
 
                     }
@@ -183,7 +186,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
 
     /**
      * A missing or JSON-null "ClassByStaff" shows a toast instead. One entry with a missing field
-     * or wrong type throws, and the whole list is dropped and only logged.
+     * or wrong type throws, and the whole list is dropped, logged and the dialog closed.
      */
     private void getGetClassesData(JSONObject jsonObject) {
         Log.e(TAG, "getGetClassesData" + jsonObject);
@@ -214,8 +217,8 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                     classesForHomeWork.setFirstInserted(jsonObject2.getString("FirstInserted"));
                     classesForHomeWork.setGradingSystem(jsonObject2.getString("GradingSystem"));
                     classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
-                    classesForHomeWork.setUserName(jsonObject2.getString("SectionName"));
-                    classesForHomeWork.setSectionName(jsonObject2.getString("UserName"));
+                    classesForHomeWork.setUserName(jsonObject2.getString("UserName"));
+                    classesForHomeWork.setSectionName(jsonObject2.getString("SectionName"));
                     workmArrayList.add(classesForHomeWork);
                 }
 
@@ -254,6 +257,9 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
 
             } catch (Exception e) {
                 Log.e(TAG, "Exception:-:" + e.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
             }
         }
     }
@@ -404,8 +410,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
     }
 
     /**
-     * A missing or null key swaps the list for the empty-state text. An empty array changes
-     * nothing, so a list shown for an earlier section stays visible.
+     * A missing or null key, or an empty array, swaps the list for the empty-state text.
      */
     private void getHomeWorkDetailsData(JSONObject jsonObject) {
         ArrayList<GetAssignmentData> getAssignmentArr = new ArrayList<>();
@@ -434,7 +439,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                     assignmentData.setLastUpdated(jsonObject2.getString("LastUpdated"));
                     assignmentData.setSectionId(jsonObject2.getInt("SectionId"));
                     assignmentData.setStaffId(jsonObject2.getInt("StaffId"));
-                    GetAssignmentData.setStaffName(jsonObject2.getString("StaffName"));
+                    assignmentData.setStaffName(jsonObject2.getString("StaffName"));
                     assignmentData.setStartDate(jsonObject2.getString("StartDate"));
                     assignmentData.setSubjectId(jsonObject2.getInt("SubjectId"));
                     assignmentData.setSubjectName(jsonObject2.getString("SubjectName"));
@@ -452,6 +457,12 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                         mDataListview.setVisibility(View.VISIBLE);
                         mDataListview.setAdapter(assignmentAdapter);
                         assignmentAdapter.notifyDataSetChanged();
+                    } else {
+                        // Detaching the adapter keeps the previous section's assignments from
+                        // remaining in the hidden list.
+                        mDataListview.setAdapter(null);
+                        mDataTextView.setVisibility(View.VISIBLE);
+                        mDataListview.setVisibility(View.GONE);
                     }
                 }
             } catch (Exception e) {

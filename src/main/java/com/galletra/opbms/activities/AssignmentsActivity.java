@@ -358,8 +358,11 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 
 			try {
 				// AssgnmntJson is a static filled by an earlier service call, and it is null until
-				// then. The url and file name are written into it here and read back in
-				// onPostExecute.
+				// then or after a failed one. The url and file name are written into it here and read
+				// back in onPostExecute.
+				if (AssgnmntJson == null) {
+					AssgnmntJson = new JSONObject();
+				}
 				AssgnmntJson.put("url",mUrlPath);
 				AssgnmntJson.put("fileName",mAssignmentFileName);
 
@@ -517,14 +520,22 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				// isNull is true both for a missing key and for a JSON null.
 				if(assgnmntJson.isNull("Subjects"))
 				{
-					Toast.makeText(getBaseContext(),"Data  not available",Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getBaseContext(),"Data  not available",Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 				else
 				{
 					JSONArray jsonArr = assgnmntJson.getJSONArray("Subjects");
 					if (jsonArr.length() < 1)
 					{
-						Toast.makeText(getBaseContext(),"Data  not available",Toast.LENGTH_SHORT).show();
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Toast.makeText(getBaseContext(),"Data  not available",Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 					else
 					{
@@ -562,7 +573,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				stdAssmntPdfDialog.dismiss();
 				// The adapter is set only when at least one subject was parsed, so a lone
 				// placeholder is never shown.
-				if (mSubjectsArrLst.size() != 0) {
+				if (mSubjectsArrLst != null && mSubjectsArrLst.size() != 0) {
 					ArrayAdapter<String> adapter = new ArrayAdapter<>(AssignmentsActivity.this,R.layout.spinnertext, mStrSubNames);
 					subjectSpinner.setAdapter(adapter);
 					// The listener is attached after the adapter is set.
@@ -625,7 +636,11 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 			try {
 				if (assgnmntJson.isNull("Assignment"))
 				{
-					Toast.makeText(getApplicationContext(),"Assignment Data not Available",Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(),"Assignment Data not Available",Toast.LENGTH_SHORT).show();
+						}
+					});
 				} else {
 
 					// "Assignment" is a single object, not an array, so at most one name follows
@@ -658,7 +673,11 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 						// A file named Empty.pdf, in any case, is reported as unavailable but
 						// still listed.
 						if (mAssignmentFileName.equalsIgnoreCase("Empty.pdf")) {
-							Toast.makeText(AssignmentsActivity.this, "Assignments not available", Toast.LENGTH_SHORT).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(AssignmentsActivity.this, "Assignments not available", Toast.LENGTH_SHORT).show();
+								}
+							});
 						}
 
 				}

@@ -1,7 +1,7 @@
 package com.galletra.opbms.getset;
 
 /**
- * One assignment of a section. The staff name is static, as the list screen sets it.
+ * One assignment of a section.
  */
 public class GetAssignmentData {
     private int AssignmentId;
@@ -12,7 +12,7 @@ public class GetAssignmentData {
     private int SubjectId;
     private String SubjectName;
     private int StaffId;
-    private static String StaffName;
+    private String StaffName;
     private String AttachmentName;
     private String UserName;
     private String FirstInserted;
@@ -70,8 +70,8 @@ public class GetAssignmentData {
         this.StaffId = StaffId;
     }
 
-    public static void setStaffName(String StaffName) {
-        GetAssignmentData.StaffName = StaffName;
+    public void setStaffName(String StaffName) {
+        this.StaffName = StaffName;
     }
 
     public void setAttachmentName(String AttachmentName) {

@@ -329,6 +329,9 @@ public class GiveAssignmentActivity extends BaseActivity{
 
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-:" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
+                            Toast.makeText(getApplicationContext(), "Assignment adding failed, Please try again!", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -421,6 +424,8 @@ public class GiveAssignmentActivity extends BaseActivity{
 
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
                         }
 
                     }
@@ -521,6 +526,8 @@ public class GiveAssignmentActivity extends BaseActivity{
             } catch (Exception e) {
 
                 Log.e(TAG, "Json Exception" + e.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing())
+                    mProgressDialog.dismiss();
 
             }
         }

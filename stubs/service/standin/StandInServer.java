@@ -21,8 +21,11 @@ import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +37,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final School school;
+    /** Test switch: method → how its answers are spoilt (see spoil). */
+    private final Map<String, String> spoilt = new ConcurrentHashMap<>();
 
     private StandInServer(HttpServer http, School school) {
         this.http = http;
@@ -65,6 +70,15 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + SERVICE;
     }
 
+    /**
+     * Test switch: from now on the method's answers come as a faulty service would send them: "text" (an error page
+     * that is not JSON), "[]" or "null" (as the top-level value), or "-Key" (the first item lacks Key); null undoes it.
+     */
+    public void spoil(String method, String how) {
+        if (how == null) spoilt.remove(method);
+        else spoilt.put(method, how);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -91,6 +105,15 @@ public final class StandInServer {
                 if (!School.POSTS.contains(method)) reply = school.answer(method, Arrays.copyOfRange(parts, 1, parts.length), host);
                 else if (ex.getRequestMethod().equals("POST"))
                     reply = new JSONObject().put("Code", school.post(method, new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
+                String how = reply == null ? null : spoilt.get(method);
+                if ("text".equals(how)) {
+                    out = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+                    type = "text/html";
+                } else if (how != null) {
+                    String key = reply.keys().next();
+                    if (how.startsWith("-")) reply.getJSONArray(key).getJSONObject(0).remove(how.substring(1));
+                    else reply.put(key, how.equals("[]") ? new JSONArray() : JSONObject.NULL);
+                }
             } else if (path.startsWith(FILES) && path.endsWith(".pdf")) {
                 String[] p = path.substring(FILES.length(), path.length() - 4).split("/");
                 List<String> lines = p.length == 2 && p[1].matches("\\d{1,9}") ? school.pdfLines(p[0], Integer.parseInt(p[1])) : null;

@@ -22,6 +22,7 @@ import com.galletra.opbms.activities.GiveWorkSheetsActivity;
 import com.galletra.opbms.activities.HomeActivity;
 import com.galletra.opbms.activities.HomeWorkActivity;
 import com.galletra.opbms.activities.WorkSheetsActivity;
+import com.galletra.opbms.getset.HomeWorkData;
 import com.galletra.opbms.getset.SectionsForHomeWork;
 
 import org.junit.Test;
@@ -124,6 +125,39 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     }
 
     @Test
+    public void homeworkCopesWithBadClassesAndAClassWithoutSections() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        server.spoil("GetClassesbyStaff", "text");
+        open(home, 1, HomeWorkActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.spoil("GetClassesbyStaff", "-CourseId");
+        open(home, 1, HomeWorkActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Classes are not available ", ShadowToast.getTextOfLatestToast());
+
+        server.spoil("GetClassesbyStaff", null);
+        HomeWorkActivity screen = open(home, 1, HomeWorkActivity.class);
+        row(screen, "Reading Practice");
+        server.spoil("GetSectionsByClassId", "null");
+        select(screen.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> ((Spinner) screen.findViewById(R.id.section_sinner)).getSelectedItem() == null);
+        assertNoRows(screen);
+        screen.findViewById(R.id.fab).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("sectionNme", -1));
+    }
+
+    @Test
+    public void homeworkRecordsKeepTheirOwnStaffNameAndReferrer() {
+        HomeWorkData ravi = new HomeWorkData(), anita = new HomeWorkData();
+        ravi.setStaffName("Ravi");
+        ravi.setReferredBy(102);
+        anita.setStaffName("Anita");
+        anita.setReferredBy(101);
+        assertEquals("Ravi", ravi.getStaffName());
+        assertEquals(102, ravi.getReferredBy());
+    }
+
+    @Test
     public void parentReadsTheThreeListsWithoutAddOrEdit() throws Exception {
         HomeActivity home = signInParent(1);
         Object[][] screens = {{8, HomeWorkActivity.class, "Reading Practice"},
@@ -196,6 +230,11 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static void assertNoRows(Activity screen) {
+        ListAdapter rows = ((ListView) screen.findViewById(R.id.data_listview)).getAdapter();
+        assertTrue(rows == null || rows.getCount() == 0);
     }
 
     /** Waits for the subjects and chooses one; the screen keeps the chosen name in SectionsForHomeWork. */

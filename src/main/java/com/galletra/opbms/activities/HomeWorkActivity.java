@@ -135,6 +135,9 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                             getGetClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
                         }
                     }
                 },
@@ -169,7 +172,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
         } else {
             try {
                 // A missing or mistyped field in any entry throws and abandons the whole list. In
-                // that case the dismiss at the end of this block never runs.
+                // that case the catch below closes the dialog instead.
                 JSONArray jsonArray = jsonObject.getJSONArray("ClassByStaff");
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(j);
@@ -181,8 +184,8 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                     classesForHomeWork.setFirstInserted(jsonObject2.getString("FirstInserted"));
                     classesForHomeWork.setGradingSystem(jsonObject2.getString("GradingSystem"));
                     classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
-                    classesForHomeWork.setUserName(jsonObject2.getString("SectionName"));
-                    classesForHomeWork.setSectionName(jsonObject2.getString("UserName"));
+                    classesForHomeWork.setUserName(jsonObject2.getString("UserName"));
+                    classesForHomeWork.setSectionName(jsonObject2.getString("SectionName"));
                     workmArrayList.add(classesForHomeWork);
                 }
                 // Names are added in the same order as workmArrayList, so a spinner position
@@ -223,6 +226,10 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                 });
             } catch (Exception e) {
                 Log.e(TAG, "Exception" + e.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                Toast.makeText(HomeWorkActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -263,8 +270,8 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
     private void getSectionsByClassIdData(JSONObject jsonObject) {
         Log.e(TAG, "getGetClassesData" + jsonObject);
         final ArrayList<SectionsForHomeWork> sectionsForHomWorks = new ArrayList<>();
-        // A missing or null key only shows a toast. The section spinner keeps whatever adapter it
-        // had from the previously chosen class.
+        // A missing or null key shows a toast and clears the previously chosen class's sections,
+        // homework and section id.
         if (jsonObject.isNull("SectionsByClassId")) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -273,6 +280,9 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                         mProgressDialog.dismiss();
                     }
                     Toast.makeText(HomeWorkActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                    mSectionSpi.setAdapter(null);
+                    mDataListview.setAdapter(null);
+                    SectionID = 0;
                 }
             });
         } else {
@@ -438,6 +448,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
 
             } catch (Exception e) {
                 Log.e(TAG, "Exception:-:" + e.getMessage());
+                mDataListview.setAdapter(null);
 
             }
         }

@@ -1,8 +1,7 @@
 package com.galletra.opbms.getset;
 
 /**
- * Homework record. The per-record fields are private instance fields, but StaffName and ReferredBy
- * are static and shared by every instance.
+ * Homework record; each record keeps its own fields, StaffName and ReferredBy included.
  */
 public class HomeWorkData {
 
@@ -26,27 +25,20 @@ public class HomeWorkData {
     private int SectionId;
 
     /**
-     * Static and public, so one value serves all homework records. Any code can set it directly,
-     * without going through setStaffName.
+     * Public, so any code can set it directly, without going through setStaffName.
      */
-    public static String StaffName;
-    /**
-     * Static, so setReferredBy on behalf of one record changes the value every HomeWorkData sees.
-     */
-    private static int ReferredBy;
+    public String StaffName;
 
-    public static int getReferredBy() {
+    private int ReferredBy;
+
+    public int getReferredBy() {
         return ReferredBy;
     }
 
-    public static void setReferredBy(int referredBy) {
+    public void setReferredBy(int referredBy) {
         ReferredBy = referredBy;
     }
 
-    /**
-     * Per instance, unlike StaffName, so a record's staff id and the shared staff name can belong
-     * to different staff.
-     */
     private int StaffId;
 
     public int getStaffId() {
@@ -57,11 +49,11 @@ public class HomeWorkData {
         StaffId = staffId;
     }
 
-    public static String getStaffName() {
+    public String getStaffName() {
         return StaffName;
     }
 
-    public static void setStaffName(String staffName) {
+    public void setStaffName(String staffName) {
         StaffName = staffName;
     }
 

@@ -158,6 +158,41 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     }
 
     @Test
+    public void worksheetsCopeWithBadRepliesAndEmptyLists() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        server.spoil("GetClassesbyStaff", "text");
+        open(home, 4, WorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.spoil("GetClassesbyStaff", "-CourseId");
+        open(home, 4, WorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Classes are not available ", ShadowToast.getTextOfLatestToast());
+
+        server.spoil("GetClassesbyStaff", null);
+        WorkSheetsActivity list = open(home, 4, WorkSheetsActivity.class);
+        row(list, "Alphabet Tracing");
+        server.spoil("GetSectionsByClassId", "null");
+        select(list.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> ((Spinner) list.findViewById(R.id.section_sinner)).getSelectedItem() == null);
+        assertNoRows(list);
+        list.findViewById(R.id.fab).performClick();
+        assertEquals(0, shadowOf(list).getNextStartedActivity().getIntExtra("sectionNme", -1));
+
+        server.spoil("GetSectionsByClassId", null);
+        select(list.findViewById(R.id.class_sinner), 0);
+        row(list, "Alphabet Tracing");
+        server.spoil("GetWorkSheetsBySectionId", "[]");
+        select(list.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> list.findViewById(R.id.textdisplay).getVisibility() == View.VISIBLE);
+        assertNoRows(list);
+
+        server.spoil("GetSubjects", "text");
+        list.findViewById(R.id.fab).performClick();
+        next(list, GiveWorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void parentReadsTheThreeListsWithoutAddOrEdit() throws Exception {
         HomeActivity home = signInParent(1);
         Object[][] screens = {{8, HomeWorkActivity.class, "Reading Practice"},

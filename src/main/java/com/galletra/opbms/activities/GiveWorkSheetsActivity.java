@@ -250,13 +250,14 @@ GiveWorkSheetsActivity extends BaseActivity {
     };
 
     /**
-     * Starts WorkSheetsActivity instead of calling super, so the default finish on back does not
-     * run here. The toolbar's up arrow follows the same path.
+     * Starts WorkSheetsActivity instead of calling super, and finishes this form. The toolbar's up
+     * arrow follows the same path.
      */
     @Override
     public void onBackPressed() {
         Intent backintent = new Intent(GiveWorkSheetsActivity.this,WorkSheetsActivity.class);
         startActivity(backintent);
+        finish();
     }
 
     /**
@@ -314,18 +315,19 @@ GiveWorkSheetsActivity extends BaseActivity {
                             JSONObject response = new JSONObject(mData);
                             String mValue = response.getString("Code");
                             // Success requires the string field "Code" to equal "200", ignoring
-                            // case. A missing Code or non-JSON body only logs, so the user sees
-                            // neither toast.
+                            // case. A missing Code or non-JSON body shows the failure toast.
                             if (mValue.equalsIgnoreCase("200")){
                                 Toast.makeText(getApplicationContext(), "Worksheet successfully added!", Toast.LENGTH_LONG).show();
                                 Intent homeIntent = new Intent(GiveWorkSheetsActivity.this, WorkSheetsActivity.class);
                                 startActivity(homeIntent);
+                                finish();
                             }else {
                                 Toast.makeText(getApplicationContext(), "Worksheet adding failed, Please try again!", Toast.LENGTH_LONG).show();
                             }
 
                         } catch (JSONException e) {
                             Log.e(TAG,"JSONException:-:"+e.getMessage());
+                            Toast.makeText(getApplicationContext(), "Worksheet adding failed, Please try again!", Toast.LENGTH_LONG).show();
                         }
                     }
                 },
@@ -334,6 +336,7 @@ GiveWorkSheetsActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError error) {
                         Log.e(TAG,"POST Error:-:"+error.getMessage());
                         mProgressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Worksheet adding failed, Please try again!", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -421,6 +424,8 @@ GiveWorkSheetsActivity extends BaseActivity {
                             getSubjectsData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {

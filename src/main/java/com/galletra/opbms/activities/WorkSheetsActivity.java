@@ -126,6 +126,8 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                             getGetClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
                         }
                     }
                 },
@@ -165,7 +167,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     JSONObject jsonObject2 = jsonArray.getJSONObject(j);
                     ClassesForHomeWork classesForHomeWork = new ClassesForHomeWork();
                     // A missing or non-numeric field throws here and jumps to the catch below, so
-                    // no spinner entries are built from that response.
+                    // no spinner entries are built from that response; the catch closes the dialog.
                     classesForHomeWork.setClassNumber(jsonObject2.getInt("ClassNumber"));
                     classesForHomeWork.setCourseCode(jsonObject2.getString("CourseCode"));
                     classesForHomeWork.setCourseId(jsonObject2.getInt("CourseId"));
@@ -211,6 +213,9 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                 });
             }catch (Exception e) {
                 Log.e(TAG, "Exception" + e.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing())
+                    mProgressDialog.dismiss();
+                Toast.makeText(WorkSheetsActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -260,6 +265,9 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                     Toast.makeText(WorkSheetsActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                    mSectionSpi.setAdapter(null);
+                    mDataListview.setAdapter(null);
+                    SectionID = 0;
                 }
             });
         } else {
@@ -394,8 +402,8 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     workSheetData.setUserName(jsonObject2.getString("UserName"));
                     getWorkSheetArra.add(workSheetData);
                 }
-                // Only a non-empty result swaps the list in; an empty array leaves the previous
-                // section's rows and visibility as they were.
+                // Only a non-empty result swaps the list in; an empty array clears the previous
+                // section's rows and shows the text.
                 if (getWorkSheetArra != null && !getWorkSheetArra.isEmpty()) {
                     // R.layout.spinnertext is passed as the row layout for each worksheet.
                     WorkSheetAdapter workSheetAdapter = new WorkSheetAdapter(this, getWorkSheetArra, R.layout.spinnertext);
@@ -403,6 +411,10 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     mDataTextView.setVisibility(View.GONE);
                     mDataListview.setVisibility(View.VISIBLE);
                     workSheetAdapter.notifyDataSetChanged();
+                } else {
+                    mDataListview.setAdapter(null);
+                    mDataTextView.setVisibility(View.VISIBLE);
+                    mDataListview.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 Log.e(TAG, "Exception:-:" + e.getMessage());

@@ -125,6 +125,63 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     }
 
     @Test
+    public void homeworkCopesWithBadClassesAndAClassWithoutSections() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        server.spoil("GetClassesbyStaff", "text");
+        open(home, 1, HomeWorkActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.spoil("GetClassesbyStaff", "-CourseId");
+        open(home, 1, HomeWorkActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Classes are not available ", ShadowToast.getTextOfLatestToast());
+
+        server.spoil("GetClassesbyStaff", null);
+        HomeWorkActivity screen = open(home, 1, HomeWorkActivity.class);
+        row(screen, "Reading Practice");
+        server.spoil("GetSectionsByClassId", "null");
+        select(screen.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> ((Spinner) screen.findViewById(R.id.section_sinner)).getSelectedItem() == null);
+        assertNoRows(screen);
+        screen.findViewById(R.id.fab).performClick();
+        assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("sectionNme", -1));
+    }
+
+    @Test
+    public void worksheetsCopeWithBadRepliesAndEmptyLists() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        server.spoil("GetClassesbyStaff", "text");
+        open(home, 4, WorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.spoil("GetClassesbyStaff", "-CourseId");
+        open(home, 4, WorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Classes are not available ", ShadowToast.getTextOfLatestToast());
+
+        server.spoil("GetClassesbyStaff", null);
+        WorkSheetsActivity list = open(home, 4, WorkSheetsActivity.class);
+        row(list, "Alphabet Tracing");
+        server.spoil("GetSectionsByClassId", "null");
+        select(list.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> ((Spinner) list.findViewById(R.id.section_sinner)).getSelectedItem() == null);
+        assertNoRows(list);
+        list.findViewById(R.id.fab).performClick();
+        assertEquals(0, shadowOf(list).getNextStartedActivity().getIntExtra("sectionNme", -1));
+
+        server.spoil("GetSectionsByClassId", null);
+        select(list.findViewById(R.id.class_sinner), 0);
+        row(list, "Alphabet Tracing");
+        server.spoil("GetWorkSheetsBySectionId", "[]");
+        select(list.findViewById(R.id.class_sinner), 1);
+        waitFor(() -> list.findViewById(R.id.textdisplay).getVisibility() == View.VISIBLE);
+        assertNoRows(list);
+
+        server.spoil("GetSubjects", "text");
+        list.findViewById(R.id.fab).performClick();
+        next(list, GiveWorkSheetsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void parentReadsTheThreeListsWithoutAddOrEdit() throws Exception {
         HomeActivity home = signInParent(1);
         Object[][] screens = {{8, HomeWorkActivity.class, "Reading Practice"},
@@ -179,9 +236,9 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
 
     @Test
     public void assignmentsOfASectionWithNoneAreNotThoseOfThePreviousSection() throws Exception {
-        server.emptyLists(true);
         AssignmentActivity2 screen = open(signInStaff("teacher", "teach123"), 3, AssignmentActivity2.class);
         row(screen, "Story Writing");
+        server.spoil("GetAssignmentsBySectionId", "[]");
         select(screen.findViewById(R.id.class_sinner), 1);
         waitFor(() -> screen.findViewById(R.id.textdisplay).getVisibility() == View.VISIBLE);
         assertEquals("VI-A", ((Spinner) screen.findViewById(R.id.section_sinner)).getSelectedItem());
@@ -192,11 +249,11 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     @Test
     public void assignmentScreensCloseTheirDialogWhenTheServiceFails() throws Exception {
         HomeActivity home = signInStaff("teacher", "teach123");
-        server.textReplies.add("GetClassesbyStaff");
+        server.spoil("GetClassesbyStaff", "text");
         open(home, 3, AssignmentActivity2.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        server.textReplies.add("GetSubjectsByBatch");
+        server.spoil("GetSubjectsByBatch", "text");
         AssignmentsActivity files = open(signInParent(1), 9, AssignmentsActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(((Spinner) files.findViewById(R.id.Spin_Subject)).getAdapter());
@@ -222,6 +279,11 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static void assertNoRows(Activity screen) {
+        ListAdapter rows = ((ListView) screen.findViewById(R.id.data_listview)).getAdapter();
+        assertTrue(rows == null || rows.getCount() == 0);
     }
 
     /** Waits for the subjects and chooses one; the screen keeps the chosen name in SectionsForHomeWork. */

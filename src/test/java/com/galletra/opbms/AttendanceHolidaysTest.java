@@ -2,6 +2,7 @@ package com.galletra.opbms;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -121,6 +122,22 @@ public class AttendanceHolidaysTest extends AppTestCase {
         save(register);
         save(register);
         assertEquals(Arrays.asList("Arjun Kumar(GV1001)|Absent", "Meera Nair(GV1002)|Late"), students(register));
+    }
+
+    @Test
+    public void aMonthWithoutAnAnswerShowsNoRowsAndClosesItsDialog() throws Exception {
+        HomeActivity home = signInParent(1);
+        StudentAttendanceView view = open(home, 1, StudentAttendanceView.class);
+        ListView list = view.findViewById(R.id.att_list_view);
+        waitFor(() -> !rows(list, R.id.txt_StAtt_Date).isEmpty());
+        server.stop();
+        ((Spinner) view.findViewById(R.id.att_spinner)).setSelection(TODAY.getMonthValue() == 6 ? 7 : 6, false);
+        waitFor(() -> rows(list, R.id.txt_StAtt_Date).isEmpty());
+        assertEquals("AttendanceData not avaliable", ShadowToast.getTextOfLatestToast());
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        open(home, 1, StudentAttendanceView.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -443,10 +443,13 @@ public class StudentAttendanceView extends BaseActivity {
 
             // the url carries the token, so only the method name is logged
             Log.e(TAG, "strURL:------:" + strMethodName);
-            // On a null response attArrayList is not replaced, so onPostExecute shows whatever the
-            // previous request left.
+            // On a null response the list is emptied and the no-data toast shown, so the previous
+            // month's rows are not shown for this one.
             if (jsonObject != null) {
                 getStudentAttendance(jsonObject);
+            } else {
+                attArrayList = new ArrayList<>();
+                toast("Attendance");
             }
             return null;
         }

@@ -54,6 +54,8 @@ final class School {
     /** Attendance records keyed "StudentId|yyyy-MM-dd"; a re-post replaces the record. */
     private final Map<String, JSONObject> attendance = new TreeMap<>();
     private int nextId;
+    /** Set by StandInServer.emptyArrays: an empty list is answered with [] instead of null. */
+    volatile boolean emptyArrays;
 
     School(String json, LocalDate today) throws JSONException {
         db = new JSONObject(json);
@@ -76,7 +78,7 @@ final class School {
         JSONObject u = OPEN.contains(m) ? null : user(at(s, 0), at(s, 1));
         Object v = OPEN.contains(m) || u != null ? compute(m, u, s, host) : null;
         boolean none = v == null || v instanceof JSONArray && ((JSONArray) v).length() == 0;
-        return new JSONObject().put(key, none ? JSONObject.NULL : v);
+        return new JSONObject().put(key, none && !(emptyArrays && v != null) ? JSONObject.NULL : v);
     }
 
     private Object compute(String m, JSONObject u, String[] s, String host) throws JSONException {

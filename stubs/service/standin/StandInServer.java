@@ -65,6 +65,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + SERVICE;
     }
 
+    /** For tests: answer an empty list with [] instead of null, as a service may. */
+    public void emptyArrays(boolean on) {
+        school.emptyArrays = on;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -3,7 +3,9 @@ package com.galletra.opbms;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Adapter;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -141,6 +144,33 @@ public class AttendanceHolidaysTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyOrFailedAnswerShowsNoStudentsAndSavingNoneClosesTheDialog() throws Exception {
+        AttendanceRegister register = open(signInStaff("admin", "admin123"), 0, AttendanceRegister.class);
+        waitFor(() -> "Section :A".equals(text(register, R.id.textView_class)));
+        assertEquals(2, load(register, 0, "A").size());
+        assertEquals(Collections.emptyList(), load(register, 1, "B"));
+        assertEquals(2, load(register, 0, "A").size());
+        server.emptyArrays(true);
+        assertEquals(Collections.emptyList(), load(register, 1, "B"));
+        register.findViewById(R.id.button_save_data).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.emptyArrays(false);
+        assertEquals(2, load(register, 0, "A").size());
+        server.stop();
+        assertEquals(Collections.emptyList(), load(register, 0, "A"));
+    }
+
+    @Test
+    public void savingWithoutANetworkClosesTheDialog() throws Exception {
+        HomeActivity home = signInStaff("teacher", "teach123");
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        AttendanceRegister register = open(home, 0, AttendanceRegister.class);
+        register.findViewById(R.id.btn_getStuDetails).performClick();
+        register.findViewById(R.id.button_save_data).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void holidaysListTheDayDescriptionMonthAndWeekday() throws Exception {
         Holidays holidays = open(signInParent(1), 2, Holidays.class);
         ListView list = holidays.findViewById(R.id.listView);
@@ -210,6 +240,16 @@ public class AttendanceHolidaysTest extends AppTestCase {
         ((TextView) register.findViewById(R.id.textView_class)).setText("");
         ((Spinner) register.findViewById(R.id.spinner_class)).setSelection(position, false);
         waitFor(() -> "Section :A".equals(text(register, R.id.textView_class)));
+    }
+
+    /** Goes back to the selection screen, picks the section, taps Get and returns the students once the dialog closes. */
+    private static List<String> load(AttendanceRegister register, int position, String code) throws Exception {
+        if (register.findViewById(R.id.attendence_layout).getVisibility() == View.VISIBLE) register.onBackPressed();
+        ((Spinner) register.findViewById(R.id.spinner_section)).setSelection(position, false);
+        waitFor(() -> ("Section :" + code).equals(text(register, R.id.textView_class)));
+        register.findViewById(R.id.btn_getStuDetails).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return students(register);
     }
 
     /** The register's rows as "Name(AdmissionNumber)|status". */

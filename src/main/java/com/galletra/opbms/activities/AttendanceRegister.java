@@ -74,7 +74,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     private ArrayList<String> mStrArrLstSections;
     /*get staff data*/
     private ArrayList<ClassStaffId> mGetStaffArry;
-    private ArrayList<ClassStudentsByStaffId>mGetClassStudentsArraList;
+    private ArrayList<ClassStudentsByStaffId>mGetClassStudentsArraList = new ArrayList<>();
     private GetAttendenceStudeAdapter getAttendenceStudeAdapter;
     private Context context;
     private GetAttendenceStudeAdapter.ViewHolder viewHolder;
@@ -234,10 +234,15 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                         e.printStackTrace();
                     }
                 }
-                // When the student list is empty, the array is empty and no request is made.
+                // When the student list is empty, the array is empty, no request is made and the
+                // dialog is closed.
                 if (jsonArray!=null&&jsonArray.length()>0)
                 {
                     sendVolleyPostReq(jsonArray);
+                }
+                else if (mProgressDialog != null && mProgressDialog.isShowing())
+                {
+                    mProgressDialog.dismiss();
                 }
             }
         });
@@ -328,6 +333,8 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mGetClassStudentsArraList=new ArrayList<>();
+                mListView.setAdapter(null);
                 if (mProgressDialog!=null&&mProgressDialog.isShowing()){
                     mProgressDialog.dismiss();}
             }
@@ -343,6 +350,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mListView.setAdapter(null);
                     if (mProgressDialog!=null&&mProgressDialog.isShowing()){
                         mProgressDialog.dismiss();}
                     Toast.makeText(AttendanceRegister.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
@@ -390,6 +398,9 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                     getAttendenceStudeAdapter.notifyDataSetChanged();
                 } else {
                     Log.e(TAG, "Empty ListView");
+                    mListView.setAdapter(null);
+                    if (mProgressDialog != null && mProgressDialog.isShowing())
+                        mProgressDialog.dismiss();
                 }
             }catch(JSONException e){
                 // The inner catch handles missing or mistyped fields. The outer catch handles any

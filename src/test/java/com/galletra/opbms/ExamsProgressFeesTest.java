@@ -15,7 +15,9 @@ import com.galletra.opbms.activities.HomeActivity;
 import com.galletra.opbms.activities.ProgressCardActivity;
 import com.galletra.opbms.activities.StudentFeeDues;
 import com.galletra.opbms.activities.StudentPayments;
+import com.galletra.opbms.getset.ServiceName;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,12 +27,15 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import standin.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,6 +54,25 @@ public class ExamsProgressFeesTest extends AppTestCase {
         assertEquals("Class II(II-A)", text(exams, R.id.textViewClass));
         assertEquals(Arrays.asList("1|First Term|" + day(20) + "|" + day(27), "2|Half Yearly|" + day(80) + "|" + day(89)),
                 rows(list, R.id.txtView_sno, R.id.txtView_subName, R.id.txtView_start_date, R.id.txtView_end_date));
+    }
+
+    @Test
+    public void examScheduleWithoutExamsSaysSo() throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/service/standin/school.json")), StandardCharsets.UTF_8));
+        data.remove("Exams");
+        File file = File.createTempFile("school", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        System.setProperty("standin.data", file.getPath());
+        try {
+            server = StandInServer.start(0);
+        } finally {
+            System.clearProperty("standin.data");
+        }
+        new ServiceName().setStrWebServiceName(server.url());
+        open(1, 10, "Exam Schedule", ExamSchedule.class);
+        waitFor(() -> "Exams data is not available".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -195,12 +195,22 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
             mExaminationArrLst = new ArrayList<>();
             try {
                 if (jsonObject.isNull("ExamSchedules")) {
-                    Toast.makeText(getBaseContext(), "Exams data is not available", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getBaseContext(), "Exams data is not available", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 } else {
                     JSONArray jsonArr = jsonObject.getJSONArray("ExamSchedules");
 
                     if (jsonArr.length() < 1) {
-                        Toast.makeText(getBaseContext(), "Exams data is not available", Toast.LENGTH_SHORT).show();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getBaseContext(), "Exams data is not available", Toast.LENGTH_SHORT).show();
+                            }
+                        });
 
                     } else {
                         // A missing key or wrong type throws JSONException and ends the loop.

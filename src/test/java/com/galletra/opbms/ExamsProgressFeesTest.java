@@ -134,6 +134,20 @@ public class ExamsProgressFeesTest extends AppTestCase {
                         R.id.txt_payment_receipt_nbr, R.id.txt_payment_template_nbr, R.id.txt_payment_amount));
     }
 
+    @Test
+    public void feeDuesAndPaymentsWithoutAnAnswerShowNoRows() throws Exception {
+        HomeActivity home = signInParent(1);
+        server.stop();
+        GridView grid = home.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 12, 12);
+        ListView dues = next(home, StudentFeeDues.class).findViewById(R.id.listView_fee_details);
+        waitFor(() -> dues.getAdapter() != null && dues.getAdapter().isEmpty());
+        grid.performItemClick(null, 13, 13);
+        ListView payments = next(home, StudentPayments.class).findViewById(R.id.listView_payment_details);
+        waitFor(() -> payments.getAdapter() != null && payments.getAdapter().isEmpty());
+        assertEquals("Unable to fetch the Payment data", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Signs the parent in with the given child, taps the home tile and returns the screen it starts. */
     private static <T extends Activity> T open(int child, int tile, String label, Class<T> screen) throws Exception {
         HomeActivity home = signInParent(child);

@@ -42,7 +42,7 @@ public class StudentFeeDues extends BaseActivity {
     private TextView mStuName;
     private JSONObject mJsonObj = null;
     private ProgressDialog mProgressDialog;
-    ArrayList<FeeDueListData> mFeeDueDataArr;
+    ArrayList<FeeDueListData> mFeeDueDataArr = new ArrayList<>();
     boolean bHasConnection;
 
     @Override

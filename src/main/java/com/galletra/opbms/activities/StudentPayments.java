@@ -34,7 +34,7 @@ public class StudentPayments extends BaseActivity {
     private static final String TAG = "StudentPayments";
     ListView paymentsHistoryList;
     private ProgressDialog mProgressDialog;
-    private ArrayList<Payments> paymentsArr;
+    private ArrayList<Payments> paymentsArr = new ArrayList<>();
     private TextView mTxtStudName;
     boolean bHasInternetConnection;
 

@@ -52,6 +52,13 @@ public class ExamsProgressFeesTest extends AppTestCase {
     }
 
     @Test
+    public void examScheduleWithoutExamsSaysSo() throws Exception {
+        server.spoil("GetExamScheduleByClassId", "[]");
+        open(1, 10, "Exam Schedule", ExamSchedule.class);
+        waitFor(() -> "Exams data is not available".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void progressCardDownloadsThePdfAndViewOpensIt() throws Exception {
         // A device's external storage has its Download folder; Robolectric's starts empty.
         new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).mkdir();
@@ -108,6 +115,20 @@ public class ExamsProgressFeesTest extends AppTestCase {
                 "2|Transport Fee|" + day(-35) + "|R-5104|T2|4500.5"),
                 rows(list, R.id.txt_payment_sno, R.id.txt_payment_particular, R.id.txt_payment_tansaction_date,
                         R.id.txt_payment_receipt_nbr, R.id.txt_payment_template_nbr, R.id.txt_payment_amount));
+    }
+
+    @Test
+    public void feeDuesAndPaymentsWithoutAnAnswerShowNoRows() throws Exception {
+        HomeActivity home = signInParent(1);
+        server.stop();
+        GridView grid = home.findViewById(R.id.grid_view);
+        grid.performItemClick(null, 12, 12);
+        ListView dues = next(home, StudentFeeDues.class).findViewById(R.id.listView_fee_details);
+        waitFor(() -> dues.getAdapter() != null && dues.getAdapter().isEmpty());
+        grid.performItemClick(null, 13, 13);
+        ListView payments = next(home, StudentPayments.class).findViewById(R.id.listView_payment_details);
+        waitFor(() -> payments.getAdapter() != null && payments.getAdapter().isEmpty());
+        assertEquals("Unable to fetch the Payment data", ShadowToast.getTextOfLatestToast());
     }
 
     /** Signs the parent in with the given child, taps the home tile and returns the screen it starts. */

@@ -20,9 +20,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +38,8 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final School school;
+    /** Test-only: GET method → how its answers are spoiled (see spoil). */
+    private final Map<String, String> spoiled = Collections.synchronizedMap(new HashMap<>());
 
     private StandInServer(HttpServer http, School school) {
         this.http = http;
@@ -70,6 +76,14 @@ public final class StandInServer {
         pool.shutdownNow();
     }
 
+    /**
+     * Test-only switch: from now on the GET method answers an empty list ("[]"), an HTML error page
+     * ("page"), or its computed items without the given key; null answers as before.
+     */
+    public void spoil(String method, String how) {
+        spoiled.put(method, how);
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
     }
@@ -91,6 +105,16 @@ public final class StandInServer {
                 if (!School.POSTS.contains(method)) reply = school.answer(method, Arrays.copyOfRange(parts, 1, parts.length), host);
                 else if (ex.getRequestMethod().equals("POST"))
                     reply = new JSONObject().put("Code", school.post(method, new String(read(ex.getRequestBody()), StandardCharsets.UTF_8)));
+                String how = spoiled.get(method);
+                if ("page".equals(how)) {
+                    out = "<html><body><h1>Service Unavailable</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+                    type = "text/html; charset=utf-8";
+                } else if ("[]".equals(how) && reply != null) {
+                    reply.put(reply.keys().next(), new JSONArray());
+                } else if (how != null && reply != null) {
+                    JSONArray items = reply.optJSONArray(reply.keys().next());
+                    for (int i = 0; items != null && i < items.length(); i++) items.getJSONObject(i).remove(how);
+                }
             } else if (path.startsWith(FILES) && path.endsWith(".pdf")) {
                 String[] p = path.substring(FILES.length(), path.length() - 4).split("/");
                 List<String> lines = p.length == 2 && p[1].matches("\\d{1,9}") ? school.pdfLines(p[0], Integer.parseInt(p[1])) : null;

@@ -22,6 +22,7 @@ import com.galletra.opbms.activities.NoticesActivity;
 import com.galletra.opbms.getset.GetNotiecesModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -162,7 +163,57 @@ public class NewsNoticesEventsTest extends AppTestCase {
         }
     }
 
+    /** A page that is not JSON, or an event without its Status, still closes the loading dialog. */
+    @Test
+    public void listsCloseTheirDialogOnAnAnswerTheyCannotRead() throws Exception {
+        HomeActivity home = signInParent(1);
+        server.spoil("GetNews", "page");
+        server.spoil("GetNoticessByDates", "page");
+        server.spoil("GetEventsByDates", "Status");
+        open(home, 6, NewsActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        open(home, 7, NoticesActivity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        open(home, 5, EvenActvity.class);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Each load of the event form (recipients, then wings, then classes) closes its dialog on an empty or bad answer. */
+    @Test
+    public void eventFormClosesItsDialogOnAnEmptyOrBadList() throws Exception {
+        signInStaff("admin", "admin123");
+        String[][] cases = {{"GetRecipient", "[]", "1"}, {"GetRecipient", "page", "1"}, {"GetRecipient", "SendtoId", "1"},
+                {"GetWings", "[]", "2"}, {"GetWings", "page", "2"}, {"GetWings", "WingId", "2"},
+                {"GetClassesbyWingId", "[]", "3"}, {"GetClassesbyWingId", "page", "3"}, {"GetClassesbyWingId", "CourseId", "3"}};
+        for (String[] c : cases) settles(GiveEventActivity.class, c[0], c[1], Integer.parseInt(c[2]));
+    }
+
+    @Test
+    public void noticeFormClosesItsDialogOnAnEmptyList() throws Exception {
+        signInStaff("teacher", "teach123");
+        settles(GiveNoticeActivity.class, "GetRecipient", "[]", 1);
+        settles(GiveNoticeActivity.class, "GetWings", "[]", 2);
+        GiveNoticeActivity give = settles(GiveNoticeActivity.class, "GetClassesbyWingId", "[]", 3);
+        server.spoil("GetDepartment", "[]");
+        int shown = ShadowDialog.getShownDialogs().size();
+        ((Spinner) give.findViewById(R.id.reciepient_spi)).setSelection(1, false);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + 1 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // ---- helpers ----
+
+    /**
+     * Opens the screen while the stand-in spoils the method's answers as given, and waits until the screen has shown
+     * the given number of loading dialogs and none is left up.
+     */
+    private <T extends Activity> T settles(Class<T> screen, String method, String how, int dialogs) throws Exception {
+        server.spoil(method, how);
+        int shown = ShadowDialog.getShownDialogs().size();
+        T activity = Robolectric.setupActivity(screen);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == shown + dialogs && !ShadowDialog.getLatestDialog().isShowing());
+        server.spoil(method, null);
+        return activity;
+    }
 
     private static <T extends Activity> T open(HomeActivity home, int tile, Class<T> screen) throws Exception {
         GridView grid = home.findViewById(R.id.grid_view);

@@ -306,6 +306,9 @@ public class EvenActvity extends BaseActivity {
                 } catch (JSONException jsonExcep1) {
 
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
                 catch(Exception e1){

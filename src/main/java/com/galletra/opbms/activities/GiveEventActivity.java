@@ -431,6 +431,9 @@ public class GiveEventActivity extends BaseActivity {
                       getEventsdataJson(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -537,11 +540,17 @@ public class GiveEventActivity extends BaseActivity {
 
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     // Malformed recipient entries, such as a missing "Sendto" or a non-integer
-                    // "SendtoId", abort the whole list and are only logged.
+                    // "SendtoId", abort the whole list; they are logged and the dialog is closed.
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");
@@ -578,6 +587,9 @@ public class GiveEventActivity extends BaseActivity {
                       getDepartmentsData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -711,6 +723,9 @@ public class GiveEventActivity extends BaseActivity {
                       getWingData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -795,9 +810,15 @@ public class GiveEventActivity extends BaseActivity {
                         });
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");
@@ -831,6 +852,9 @@ public class GiveEventActivity extends BaseActivity {
                       getClassesWingIdData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -909,9 +933,15 @@ public class GiveEventActivity extends BaseActivity {
                         }
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");

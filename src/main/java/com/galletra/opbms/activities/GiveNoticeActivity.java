@@ -309,14 +309,17 @@ public class GiveNoticeActivity extends BaseActivity {
                     getDepartmentsData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the error path dismisses the dialog here. On success, dismissal is left to
-                // getDepartmentsData.
+                // Here and in the catch above for an answer that is not JSON, the dialog is
+                // dismissed. On success, dismissal is left to getDepartmentsData.
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -382,16 +385,20 @@ public class GiveNoticeActivity extends BaseActivity {
                         // finishes last decides which kind of id the submit handler will send.
                         mSelectedWingSpinner.setItems(mGetStaffArry);
 
-                        // The dialog is dismissed only when at least one item was added; an empty
-                        // "Department" array leaves it up.
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -491,6 +498,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getEventsdataJson(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -545,8 +555,7 @@ public class GiveNoticeActivity extends BaseActivity {
                             mGetStaffArry.add(mGetrecipianceArry.get(i).getSendto());
                         }
                     }
-                    // An empty recipient list leaves the adapter and listener unset and the dialog
-                    // showing.
+                    // An empty recipient list leaves the adapter and listener unset.
                     if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
                         // set data in spinner
                         Log.e(TAG,"ListView"+mGetStaffArry.size());
@@ -589,9 +598,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         });
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -619,6 +634,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getWingData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -704,9 +722,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         });
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -736,6 +760,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getClassesWingIdData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -806,9 +833,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         }
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");

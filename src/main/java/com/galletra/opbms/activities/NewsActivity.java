@@ -89,7 +89,7 @@ public class NewsActivity extends BaseActivity {
 
     /**
      * Shows a blocking progress dialog and queues a GET for all news. The dialog is dismissed by
-     * the error listener or inside getEventsdataJson.
+     * the error listener, on an answer that is not JSON, or inside getEventsdataJson.
      */
     private void getStudentsClassWise() {
 
@@ -118,6 +118,8 @@ public class NewsActivity extends BaseActivity {
                         } catch (JSONException e) {
 
                             Log.e(TAG, "JSONException:-:" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
                         }
 
                     }

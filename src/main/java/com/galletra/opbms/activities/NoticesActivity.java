@@ -173,6 +173,8 @@ public class NoticesActivity extends BaseActivity {
                         } catch (JSONException e) {
 
                             Log.e(TAG, "JSONException:-:" + e.getMessage());
+                            if (mProgressDialog != null && mProgressDialog.isShowing())
+                                mProgressDialog.dismiss();
                         }
 
                     }

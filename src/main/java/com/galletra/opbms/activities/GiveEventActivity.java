@@ -237,7 +237,7 @@ public class GiveEventActivity extends BaseActivity {
                         String[] finStr = items.get(i).split(":");
 
                         if (finStr.length > 0) {
-                            String s1 = finStr[1];
+                            String s1 = finStr[finStr.length - 1];
                             newItems.add(s1);
                             Log.e(TAG, "single item..." + s1);
                         }
@@ -367,9 +367,9 @@ public class GiveEventActivity extends BaseActivity {
                       }
 
                   } catch (JSONException e) {
-                      // A response that is not a JSON object, or has no "Code", is only logged.
-                      // The user sees no message.
+                      // A response that is not a JSON object, or has no "Code", counts as a failure.
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      Toast.makeText(getApplicationContext(), "Event saving failed, Please try again!", Toast.LENGTH_LONG).show();
                   }
 
               }
@@ -377,9 +377,10 @@ public class GiveEventActivity extends BaseActivity {
           new Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-                  // Network and server errors are only logged, with no toast. The form stays as it
-                  // was, so the user can submit again.
+                  // Network and server errors show the failure toast. The form stays as it was, so
+                  // the user can submit again.
                   Log.e(TAG, "POST Error:-:" + error.getMessage());
+                  Toast.makeText(getApplicationContext(), "Event saving failed, Please try again!", Toast.LENGTH_LONG).show();
               }
           }) {
             @Override

@@ -197,10 +197,10 @@ public class GiveNoticeActivity extends BaseActivity {
                     if(arryString.get(i).contains(":")){
                         String[] finStr =arryString.get(i).split(":");
                         if(finStr.length>0){
-                            // Index 1 is the text after the first colon, the id. For example
+                            // The last part is the text after the last colon, the id. For example
                             // "Science:4" gives "4", and "Science:4,Maths:7" ends up as ["4","7"]
                             // in listArr.
-                            String SingleItem =finStr[1];
+                            String SingleItem =finStr[finStr.length-1];
                             listArr.add(SingleItem);
 
                             Log.e(TAG,"single item..."+SingleItem); //3-classId
@@ -448,14 +448,18 @@ public class GiveNoticeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException:-:" + e.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "Notices saving failed, Please try again!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP failure is only logged; the user gets no message.
+                // A network or HTTP failure is logged and shown as a failed save.
                 Log.e(TAG, "POST Error:-:" + error.getMessage());
+                Toast.makeText(getApplicationContext(),
+                        "Notices saving failed, Please try again!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override

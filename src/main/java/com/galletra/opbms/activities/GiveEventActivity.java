@@ -237,7 +237,7 @@ public class GiveEventActivity extends BaseActivity {
                         String[] finStr = items.get(i).split(":");
 
                         if (finStr.length > 0) {
-                            String s1 = finStr[1];
+                            String s1 = finStr[finStr.length - 1];
                             newItems.add(s1);
                             Log.e(TAG, "single item..." + s1);
                         }
@@ -367,9 +367,9 @@ public class GiveEventActivity extends BaseActivity {
                       }
 
                   } catch (JSONException e) {
-                      // A response that is not a JSON object, or has no "Code", is only logged.
-                      // The user sees no message.
+                      // A response that is not a JSON object, or has no "Code", counts as a failure.
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      Toast.makeText(getApplicationContext(), "Event saving failed, Please try again!", Toast.LENGTH_LONG).show();
                   }
 
               }
@@ -377,9 +377,10 @@ public class GiveEventActivity extends BaseActivity {
           new Response.ErrorListener() {
               @Override
               public void onErrorResponse(VolleyError error) {
-                  // Network and server errors are only logged, with no toast. The form stays as it
-                  // was, so the user can submit again.
+                  // Network and server errors show the failure toast. The form stays as it was, so
+                  // the user can submit again.
                   Log.e(TAG, "POST Error:-:" + error.getMessage());
+                  Toast.makeText(getApplicationContext(), "Event saving failed, Please try again!", Toast.LENGTH_LONG).show();
               }
           }) {
             @Override
@@ -431,6 +432,9 @@ public class GiveEventActivity extends BaseActivity {
                       getEventsdataJson(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -537,11 +541,17 @@ public class GiveEventActivity extends BaseActivity {
 
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     // Malformed recipient entries, such as a missing "Sendto" or a non-integer
-                    // "SendtoId", abort the whole list and are only logged.
+                    // "SendtoId", abort the whole list; they are logged and the dialog is closed.
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");
@@ -578,6 +588,9 @@ public class GiveEventActivity extends BaseActivity {
                       getDepartmentsData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -711,6 +724,9 @@ public class GiveEventActivity extends BaseActivity {
                       getWingData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -795,9 +811,15 @@ public class GiveEventActivity extends BaseActivity {
                         });
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");
@@ -831,6 +853,9 @@ public class GiveEventActivity extends BaseActivity {
                       getClassesWingIdData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
+                      if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                          mProgressDialog.dismiss();
+                      }
                   }
               }
           },
@@ -909,9 +934,15 @@ public class GiveEventActivity extends BaseActivity {
                         }
                     } else {
                         Log.e(TAG, "Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG, "json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG, "json Exception2");

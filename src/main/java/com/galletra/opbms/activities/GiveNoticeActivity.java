@@ -197,10 +197,10 @@ public class GiveNoticeActivity extends BaseActivity {
                     if(arryString.get(i).contains(":")){
                         String[] finStr =arryString.get(i).split(":");
                         if(finStr.length>0){
-                            // Index 1 is the text after the first colon, the id. For example
+                            // The last part is the text after the last colon, the id. For example
                             // "Science:4" gives "4", and "Science:4,Maths:7" ends up as ["4","7"]
                             // in listArr.
-                            String SingleItem =finStr[1];
+                            String SingleItem =finStr[finStr.length-1];
                             listArr.add(SingleItem);
 
                             Log.e(TAG,"single item..."+SingleItem); //3-classId
@@ -309,14 +309,17 @@ public class GiveNoticeActivity extends BaseActivity {
                     getDepartmentsData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only the error path dismisses the dialog here. On success, dismissal is left to
-                // getDepartmentsData.
+                // Here and in the catch above for an answer that is not JSON, the dialog is
+                // dismissed. On success, dismissal is left to getDepartmentsData.
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
@@ -382,16 +385,20 @@ public class GiveNoticeActivity extends BaseActivity {
                         // finishes last decides which kind of id the submit handler will send.
                         mSelectedWingSpinner.setItems(mGetStaffArry);
 
-                        // The dialog is dismissed only when at least one item was added; an empty
-                        // "Department" array leaves it up.
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
                         }
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -441,14 +448,18 @@ public class GiveNoticeActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     Log.e(TAG, "JSONException:-:" + e.getMessage());
+                    Toast.makeText(getApplicationContext(),
+                            "Notices saving failed, Please try again!", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A network or HTTP failure is only logged; the user gets no message.
+                // A network or HTTP failure is logged and shown as a failed save.
                 Log.e(TAG, "POST Error:-:" + error.getMessage());
+                Toast.makeText(getApplicationContext(),
+                        "Notices saving failed, Please try again!", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -491,6 +502,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getEventsdataJson(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -545,8 +559,7 @@ public class GiveNoticeActivity extends BaseActivity {
                             mGetStaffArry.add(mGetrecipianceArry.get(i).getSendto());
                         }
                     }
-                    // An empty recipient list leaves the adapter and listener unset and the dialog
-                    // showing.
+                    // An empty recipient list leaves the adapter and listener unset.
                     if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
                         // set data in spinner
                         Log.e(TAG,"ListView"+mGetStaffArry.size());
@@ -589,9 +602,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         });
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -619,6 +638,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getWingData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -704,9 +726,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         });
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");
@@ -736,6 +764,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     getClassesWingIdData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -806,9 +837,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         }
                     }else {
                         Log.e(TAG,"Empty ListView");
+                        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                            mProgressDialog.dismiss();
+                        }
                     }
                 } catch (JSONException e) {
                     Log.e(TAG,"json Exception1");
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             } catch (Exception e) {
                 Log.e(TAG,"json Exception2");

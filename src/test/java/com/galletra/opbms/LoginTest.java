@@ -1,8 +1,11 @@
 package com.galletra.opbms;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +57,17 @@ public class LoginTest extends AppTestCase {
             assertEquals(9, grid.getAdapter().getCount());
             assertEquals("Attendance", tile(grid, 0));
         }
+    }
+
+    /** A Wi-Fi-only tablet has no mobile network; the password holds "/", a space and other reserved characters. */
+    @Test
+    public void signInOnAWifiOnlyTabletWithReservedCharactersInThePassword() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        HomeActivity home = signInStaff("office", "Key/25 #1?%+");
+        assertEquals("Attendance", tile((GridView) home.findViewById(R.id.grid_view), 0));
     }
 
     @Test

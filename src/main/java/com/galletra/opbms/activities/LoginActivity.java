@@ -3,6 +3,7 @@ package com.galletra.opbms.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -245,7 +246,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onPreExecute();
 
             strUserName = mEditUsername.getText().toString();
-            strUserCredentials = mEditUsername.getText().toString().trim() + "/" + mEditPassword.getText().toString().trim();
+            // Percent-encoded, so a "/" or other reserved character stays inside its path segment
+            strUserCredentials = Uri.encode(mEditUsername.getText().toString().trim()) + "/" + Uri.encode(mEditPassword.getText().toString().trim());
             mProgressDialog = ProgressDialog.show(LoginActivity.this, "Loading...", "Please wait.....data is loading");
             mProgressDialog.setCancelable(false);
         }

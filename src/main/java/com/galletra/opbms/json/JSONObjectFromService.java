@@ -39,9 +39,10 @@ public class JSONObjectFromService {
 			URL postUrl = new URL(url);
 
 			// The multi-argument URI constructor quotes illegal characters such as spaces in the
-			// path and query. The authority keeps the URL's port.
-			URI postURI = new URI(postUrl.getProtocol(), postUrl.getAuthority(),
-					postUrl.getPath(), postUrl.getQuery(), null);
+			// path and query. It quotes '%' too, so the callers' percent-escapes are put back.
+			// The authority keeps the URL's port.
+			URI postURI = new URI(new URI(postUrl.getProtocol(), postUrl.getAuthority(),
+					postUrl.getPath(), postUrl.getQuery(), null).toString().replace("%25", "%"));
 
 			if("POST".equals(method)) {
 

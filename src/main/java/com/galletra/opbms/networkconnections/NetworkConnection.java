@@ -7,8 +7,8 @@ import android.net.NetworkInfo;
 public class NetworkConnection {
 
 	/**
-	 * True if Wi-Fi or mobile is connected. Both are read first, so any exception on the mobile
-	 * lookup returns false even with Wi-Fi up.
+	 * True if Wi-Fi or mobile is connected. A device without one of them (a Wi-Fi-only tablet)
+	 * has no info for it, which counts as not connected.
 	 */
 	public static boolean hasNetworkConnection(Context context) {
 
@@ -22,12 +22,12 @@ public class NetworkConnection {
 
 			NetworkInfo activeNetwork = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			haveConnectedWifi = activeNetwork.isConnected();
+			haveConnectedWifi = activeNetwork != null && activeNetwork.isConnected();
 
 			// mobile
 			NetworkInfo mobile = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			haveConnectedMobile = mobile.isConnected();
+			haveConnectedMobile = mobile != null && mobile.isConnected();
 
 			if (haveConnectedWifi == true || haveConnectedMobile == true)
 				return true;

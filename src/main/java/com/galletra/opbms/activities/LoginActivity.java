@@ -174,6 +174,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     getStaffDataParse(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -231,6 +234,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(i);
             } catch (JSONException e2) {
                 Log.e(TAG, "JSONException:-:" + e2.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                Toast.makeText(LoginActivity.this, "No Staffdata available ", Toast.LENGTH_SHORT).show();
             }
         }
     }

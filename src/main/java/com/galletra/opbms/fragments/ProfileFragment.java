@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -432,9 +433,9 @@ public class ProfileFragment extends Fragment {
                 String strMethodName = "SaveStudentDetails";
                 // trim only strips leading and trailing whitespace that is not a plain space,
                 // because spaces were already turned into "-". The admission number comes from
-                // Helpers, not from mAdmNumber.
-                strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + Helpers.admissionNumber + "/" + adr11.trim() +
-                        "/" + adr22.trim() + "/" + cety2.trim() + "/" + mobileNo.trim();
+                // Helpers, not from mAdmNumber. Each value is percent-encoded into its segment.
+                strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + Uri.encode(Helpers.admissionNumber) + "/" + Uri.encode(adr11.trim()) +
+                        "/" + Uri.encode(adr22.trim()) + "/" + Uri.encode(cety2.trim()) + "/" + Uri.encode(mobileNo.trim());
                 Log.e(TAG,"strURL :-: " + strMethodName);
                 JSONObject jsonObject = new JSONObjectFromService().GetJSONObjectFromUrl(strURL, "GET", "");
                 // Any non-null response counts as saved; the response body is not checked. An

@@ -165,7 +165,12 @@ public class ParentInfoFragment extends Fragment {
         try {
             // isNull is true both for an absent key and for a JSON null value.
             if (jsonObj.isNull("Parent Data")) {
-                Toast.makeText(getContext(), "Parent data is not available", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "Parent data is not available", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 String strParent = jsonObj.getString("Parent Data");
                 if (strParent != null && !strParent.isEmpty()) {

@@ -166,7 +166,12 @@ public class ProfileEditFragment extends Fragment {
                       getStudentData(jsonObject);
 
                 } else {
-                    Toast.makeText(getContext(), "Unable to fecth the Student details", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(), "Unable to fecth the Student details", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception e) {
                 // Appending "" turns a null exception message into the text "null" before logging.
@@ -196,7 +201,12 @@ public class ProfileEditFragment extends Fragment {
     private void getStudentData(JSONObject jsonObj) {
         try {
             if(jsonObj.isNull(Student.Student)){
-                Toast.makeText(getContext(), "Student data is not available", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "Student data is not available", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 Student student = new Student();
                 // The nested object holds every student field read below.

@@ -140,7 +140,12 @@ public class ProfileFragment extends Fragment {
     private void getStudentData(JSONObject jsonObj) {
         try {
             if (jsonObj.isNull(Student.Student)) {
-                Toast.makeText(getContext(), "Student data is not available", Toast.LENGTH_SHORT).show();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "Student data is not available", Toast.LENGTH_SHORT).show();
+                    }
+                });
             } else {
                 Student student = new Student();
                 JSONObject json = jsonObj.getJSONObject("Student");
@@ -374,7 +379,12 @@ public class ProfileFragment extends Fragment {
                 }
                 else
                 {
-                    Toast.makeText(getContext(), "Unable to fecth the Student details", Toast.LENGTH_SHORT).show();
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(getContext(), "Unable to fecth the Student details", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             } catch (Exception ex) {
                 Log.e("Exception ", "" + ex.getMessage());

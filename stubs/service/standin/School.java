@@ -54,6 +54,8 @@ final class School {
     /** Attendance records keyed "StudentId|yyyy-MM-dd"; a re-post replaces the record. */
     private final Map<String, JSONObject> attendance = new TreeMap<>();
     private int nextId;
+    /** Set by tests: no bus has reported a position yet, so positions come without coordinates. */
+    volatile boolean parked;
 
     School(String json, LocalDate today) throws JSONException {
         db = new JSONObject(json);
@@ -267,7 +269,7 @@ final class School {
                     r.put(obj("Lat", p.getDouble("Lat"), "Long", p.getDouble("Lng"), "RoutePoint", p.getString("RoutePoint"),
                             "VehicleRouteId", route.getInt("VehicleRouteId"), "VehicleRoutePointId", p.getInt("VehicleRoutePointId")));
                 }
-                return obj("Latitude", pos.getDouble("Lat"), "Longitude", pos.getDouble("Lng"), "Address", pos.getString("Address"),
+                return obj("Latitude", pos.opt("Lat"), "Longitude", pos.opt("Lng"), "Address", pos.opt("Address"),
                         "RouteName", route.getString("RouteName"), "RoutePointName", stop.getString("RoutePoint"),
                         "VehicleRouteId", route.getInt("VehicleRouteId"), "VehicleRoutePointId", stop.getInt("VehicleRoutePointId"),
                         "lstVehicleRoutePoint", r);
@@ -380,6 +382,7 @@ final class School {
 
     /** Returns the route's latest bus position, then moves it on to the route's next point. */
     private JSONObject move(JSONObject t) throws JSONException {
+        if (parked) return new JSONObject();
         JSONObject now = obj("Lat", t.getDouble("Lat"), "Lng", t.getDouble("Lng"), "Address", t.getString("Address"));
         JSONArray pts = t.getJSONArray("Points");
         int k = t.optInt("Step");

@@ -65,6 +65,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + SERVICE;
     }
 
+    /** Test switch: while parked, the buses report their positions without coordinates. */
+    public void parkBuses(boolean parked) {
+        school.parked = parked;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

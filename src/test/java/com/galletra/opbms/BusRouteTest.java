@@ -100,6 +100,34 @@ public class BusRouteTest extends AppTestCase {
         assertBus(map, "Palarivattom Stop 10.003,76.307");
     }
 
+    /** Before the bus reports a position the route is drawn without a bus marker (none at 0,0). */
+    @Test
+    public void parentSeesTheRouteBeforeTheBusReports() throws Exception {
+        server.parkBuses(true);
+        MapsActivity maps = open(signInParent(2), 14, "Bus Route", MapsActivity.class);
+        GoogleMap map = map(maps);
+        waitFor(() -> map.getMarkers().size() == 3);
+        assertEquals(SOUTH_LOOP, stops(map));
+        assertEquals(null, bus(map));
+    }
+
+    /** A newly chosen route shows no bus until its own bus reports: neither at 0,0 nor at the last route's bus. */
+    @Test
+    public void staffSeeANewRouteBeforeItsBusReports() throws Exception {
+        MapsActivityChairman maps = open(signInStaff("admin", "admin123"), 8, "Bus Routes", MapsActivityChairman.class);
+        Spinner routes = maps.findViewById(R.id.spinner_routes);
+        waitFor(() -> routes.getAdapter() != null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        GoogleMap map = map(maps);
+        routes.setSelection(1, false);
+        waitFor(() -> map.getMarkers().size() == 4 && "Near Kaloor Junction".equals(bus(map).getTitle()));
+
+        server.parkBuses(true);
+        routes.setSelection(2, false);
+        waitFor(() -> SOUTH_LOOP.equals(stops(map)));
+        assertEquals(null, bus(map));
+    }
+
     /** Taps the home tile (checking its label) and starts the screen it opens, keeping it to leave later. */
     private <T extends Activity> T open(HomeActivity home, int tile, String label, Class<T> expected) throws Exception {
         GridView grid = home.findViewById(R.id.grid_view);

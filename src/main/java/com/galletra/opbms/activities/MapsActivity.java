@@ -489,6 +489,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         {
 
             LatLng sydney = new LatLng(mDblStartLatitude, mDblStartLongitude);
+            // 0,0 means no bus position has arrived yet: the camera and the bus marker wait for it.
+            boolean hasBusPosition = (mDblStartLatitude != 0) && (mDblStartLongitude != 0);
             Log.e(TAG, "mDblStartLatitude " + mDblStartLatitude + " / mDblStartLongitude " + mDblStartLongitude);
 
             // The route and bus marker are drawn only if fine or coarse location is granted.
@@ -496,7 +498,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                if (hasBusPosition)
+                {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                }
                 PolylineOptions rectOptions = new PolylineOptions();
 
                 if ((mRouteArrLst != null) && (mRouteArrLst.size() > 0))
@@ -581,13 +586,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
 
                 // An address that is null or starts with "UNNAMED" (in any letter case) still gets
                 // a marker, but its info window is not opened automatically.
-                if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED"))
+                if (hasBusPosition)
                 {
-                    googleMap.addMarker(marker);
-                }
-                else
-                {
-                    googleMap.addMarker(marker).showInfoWindow();
+                    if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED"))
+                    {
+                        googleMap.addMarker(marker);
+                    }
+                    else
+                    {
+                        googleMap.addMarker(marker).showInfoWindow();
+                    }
                 }
 
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);

@@ -368,6 +368,8 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                             // Spinner index 0 is the placeholder, so list items are offset by one;
                             // selecting position 3 reads mUpdateRouteNumersList index 2.
                             subId = mUpdateRouteNumersList.get(position - 1).getVehicleRouteId();
+                            // The chosen route's bus position is unknown until its reply arrives
+                            mDblStartLatitude = mDblStartLongitude = 0;
                             // The two requests run independently; whichever response arrives later
                             // triggers the final redraw.
                             getRoutePointsByRouteId();
@@ -642,6 +644,8 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         if (mBoolIsDataAvailable) {
             Log.e(TAG, "enter Data");
             LatLng sydney = new LatLng(mDblStartLatitude, mDblStartLongitude);
+            // 0,0 means no bus position has arrived yet: the camera and the bus marker wait for it.
+            boolean hasBusPosition = mDblStartLatitude != 0.0 && mDblStartLongitude != 0.0;
 
             Log.e(TAG, "mDblStartLatitude :-:" + mDblStartLatitude + " / mDblStartLongitude :-:" + mDblStartLongitude);
 
@@ -649,7 +653,9 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
 
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                if (hasBusPosition) {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                }
                 PolylineOptions rectOptions = new PolylineOptions();
                 // clear removes every marker and polyline from the previous draw, because
                 // onMapReady runs again on each response and would otherwise stack duplicates.
@@ -720,10 +726,12 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                 marker.anchor(0.5f, 0.5f);
                 // The info window opens only for a named address; a null address, or one starting
                 // with "unnamed" in any letter case, gets a plain marker.
-                if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED")) {
-                    googleMap.addMarker(marker);
-                } else {
-                    googleMap.addMarker(marker).showInfoWindow();
+                if (hasBusPosition) {
+                    if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED")) {
+                        googleMap.addMarker(marker);
+                    } else {
+                        googleMap.addMarker(marker).showInfoWindow();
+                    }
                 }
 
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);

@@ -86,7 +86,8 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
     private MarkerOptions yourLocationMarker;
 
     /**
-     * Counts route points skipped for zero coordinates; compared with the list size in onMapReady.
+     * Counts route points skipped for zero coordinates in one rendering; compared with the list
+     * size in onMapReady.
      */
     private int mNoPoints = 0;
 
@@ -665,6 +666,8 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
                 if (mGetRoutePointsByRouteId != null && mGetRoutePointsByRouteId.size() > 0) {
                     Log.e(TAG, " Routepoints after");
+                    // count points without coordinates for this rendering only
+                    mNoPoints = 0;
                     for (int i = 0; i < mGetRoutePointsByRouteId.size(); i++) {
                         Log.e(TAG, " Routepoints for loop");
 

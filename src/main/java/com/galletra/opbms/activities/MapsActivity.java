@@ -125,7 +125,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         timer = new Timer();
 
         // The first fetch runs 6000 ms after resume and repeats every 6000 ms. The task runs on
-        // the Timer's own thread, not the UI thread. A new Timer is created on every resume.
+        // the Timer's own thread and hands the fetch to the UI thread. A new Timer is created on
+        // every resume.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run()
@@ -134,7 +135,15 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                 {
                     if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getApplicationContext(), MapsActivity.this))
                     {
-                        fetchLocationData();
+                        // The fetch shows toasts and reaches the map fragment, so it runs on the UI thread
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                fetchLocationData();
+                            }
+                        });
                     }
                     else
                     {
@@ -300,6 +309,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                Toast.makeText(MapsActivity.this, "Routes are not available ", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -444,8 +454,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         }
 
         // The map is redrawn only if onMapReady has already stored mMap. A response that arrives
-        // earlier is kept but not drawn until a later call. Once set, mBoolIsDataAvailable is
-        // never set back to false.
+        // earlier is kept but not drawn until a later call. A response without route points
+        // clears the map and stops later redraws of the old route.
         if (mRouteArrLst != null && mRouteArrLst.size() > 0)
         {
             if (mMap != null)
@@ -458,6 +468,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         }
         else
         {
+            mBoolIsDataAvailable = false;
+            if (mMap != null)
+            {
+                mMap.clear();
+            }
             Toast.makeText(this, "Routes are not available ", Toast.LENGTH_SHORT).show();
         }
     }

@@ -54,8 +54,8 @@ final class School {
     /** Attendance records keyed "StudentId|yyyy-MM-dd"; a re-post replaces the record. */
     private final Map<String, JSONObject> attendance = new TreeMap<>();
     private int nextId;
-    /** Set by StandInServer.emptyArrays: an empty list is answered with [] instead of null. */
-    volatile boolean emptyArrays;
+    /** Set by tests: no bus has reported a position yet, so positions come without coordinates. */
+    volatile boolean parked;
 
     School(String json, LocalDate today) throws JSONException {
         db = new JSONObject(json);
@@ -78,7 +78,7 @@ final class School {
         JSONObject u = OPEN.contains(m) ? null : user(at(s, 0), at(s, 1));
         Object v = OPEN.contains(m) || u != null ? compute(m, u, s, host) : null;
         boolean none = v == null || v instanceof JSONArray && ((JSONArray) v).length() == 0;
-        return new JSONObject().put(key, none && !(emptyArrays && v != null) ? JSONObject.NULL : v);
+        return new JSONObject().put(key, none ? JSONObject.NULL : v);
     }
 
     private Object compute(String m, JSONObject u, String[] s, String host) throws JSONException {
@@ -269,7 +269,7 @@ final class School {
                     r.put(obj("Lat", p.getDouble("Lat"), "Long", p.getDouble("Lng"), "RoutePoint", p.getString("RoutePoint"),
                             "VehicleRouteId", route.getInt("VehicleRouteId"), "VehicleRoutePointId", p.getInt("VehicleRoutePointId")));
                 }
-                return obj("Latitude", pos.getDouble("Lat"), "Longitude", pos.getDouble("Lng"), "Address", pos.getString("Address"),
+                return obj("Latitude", pos.opt("Lat"), "Longitude", pos.opt("Lng"), "Address", pos.opt("Address"),
                         "RouteName", route.getString("RouteName"), "RoutePointName", stop.getString("RoutePoint"),
                         "VehicleRouteId", route.getInt("VehicleRouteId"), "VehicleRoutePointId", stop.getInt("VehicleRoutePointId"),
                         "lstVehicleRoutePoint", r);
@@ -382,6 +382,7 @@ final class School {
 
     /** Returns the route's latest bus position, then moves it on to the route's next point. */
     private JSONObject move(JSONObject t) throws JSONException {
+        if (parked) return new JSONObject();
         JSONObject now = obj("Lat", t.getDouble("Lat"), "Lng", t.getDouble("Lng"), "Address", t.getString("Address"));
         JSONArray pts = t.getJSONArray("Points");
         int k = t.optInt("Step");

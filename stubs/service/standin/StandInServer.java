@@ -79,6 +79,11 @@ public final class StandInServer {
         else spoilt.put(method, how);
     }
 
+    /** Test switch: while parked, the buses report their positions without coordinates. */
+    public void parkBuses(boolean parked) {
+        school.parked = parked;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

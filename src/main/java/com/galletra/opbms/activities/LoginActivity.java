@@ -3,6 +3,7 @@ package com.galletra.opbms.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -173,6 +174,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     getStaffDataParse(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -230,6 +234,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 startActivity(i);
             } catch (JSONException e2) {
                 Log.e(TAG, "JSONException:-:" + e2.getMessage());
+                if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                Toast.makeText(LoginActivity.this, "No Staffdata available ", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -245,7 +253,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onPreExecute();
 
             strUserName = mEditUsername.getText().toString();
-            strUserCredentials = mEditUsername.getText().toString().trim() + "/" + mEditPassword.getText().toString().trim();
+            // Percent-encoded, so a "/" or other reserved character stays inside its path segment
+            strUserCredentials = Uri.encode(mEditUsername.getText().toString().trim()) + "/" + Uri.encode(mEditPassword.getText().toString().trim());
             mProgressDialog = ProgressDialog.show(LoginActivity.this, "Loading...", "Please wait.....data is loading");
             mProgressDialog.setCancelable(false);
         }

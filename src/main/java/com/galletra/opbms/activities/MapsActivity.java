@@ -125,7 +125,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         timer = new Timer();
 
         // The first fetch runs 6000 ms after resume and repeats every 6000 ms. The task runs on
-        // the Timer's own thread, not the UI thread. A new Timer is created on every resume.
+        // the Timer's own thread and hands the fetch to the UI thread. A new Timer is created on
+        // every resume.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run()
@@ -134,7 +135,15 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                 {
                     if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getApplicationContext(), MapsActivity.this))
                     {
-                        fetchLocationData();
+                        // The fetch shows toasts and reaches the map fragment, so it runs on the UI thread
+                        runOnUiThread(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                fetchLocationData();
+                            }
+                        });
                     }
                     else
                     {
@@ -300,6 +309,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                Toast.makeText(MapsActivity.this, "Routes are not available ", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -444,8 +454,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         }
 
         // The map is redrawn only if onMapReady has already stored mMap. A response that arrives
-        // earlier is kept but not drawn until a later call. Once set, mBoolIsDataAvailable is
-        // never set back to false.
+        // earlier is kept but not drawn until a later call. A response without route points
+        // clears the map and stops later redraws of the old route.
         if (mRouteArrLst != null && mRouteArrLst.size() > 0)
         {
             if (mMap != null)
@@ -458,6 +468,11 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         }
         else
         {
+            mBoolIsDataAvailable = false;
+            if (mMap != null)
+            {
+                mMap.clear();
+            }
             Toast.makeText(this, "Routes are not available ", Toast.LENGTH_SHORT).show();
         }
     }
@@ -489,6 +504,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         {
 
             LatLng sydney = new LatLng(mDblStartLatitude, mDblStartLongitude);
+            // 0,0 means no bus position has arrived yet: the camera and the bus marker wait for it.
+            boolean hasBusPosition = (mDblStartLatitude != 0) && (mDblStartLongitude != 0);
             Log.e(TAG, "mDblStartLatitude " + mDblStartLatitude + " / mDblStartLongitude " + mDblStartLongitude);
 
             // The route and bus marker are drawn only if fine or coarse location is granted.
@@ -496,7 +513,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                     ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
-                mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                if (hasBusPosition)
+                {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                }
                 PolylineOptions rectOptions = new PolylineOptions();
 
                 if ((mRouteArrLst != null) && (mRouteArrLst.size() > 0))
@@ -581,13 +601,16 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
 
                 // An address that is null or starts with "UNNAMED" (in any letter case) still gets
                 // a marker, but its info window is not opened automatically.
-                if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED"))
+                if (hasBusPosition)
                 {
-                    googleMap.addMarker(marker);
-                }
-                else
-                {
-                    googleMap.addMarker(marker).showInfoWindow();
+                    if (mStrAdressName == null || mStrAdressName.toUpperCase().startsWith("UNNAMED"))
+                    {
+                        googleMap.addMarker(marker);
+                    }
+                    else
+                    {
+                        googleMap.addMarker(marker).showInfoWindow();
+                    }
                 }
 
                 googleMap.getUiSettings().setMyLocationButtonEnabled(true);

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galletra.opbms.activities.AssignmentActivity2;
+import com.galletra.opbms.activities.SectionAssignmentsActivity;
 import com.galletra.opbms.activities.AssignmentsActivity;
 import com.galletra.opbms.activities.GiveAssignmentActivity;
 import com.galletra.opbms.activities.GiveHomeWorkActivity;
@@ -84,7 +84,7 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
 
     @Test
     public void staffAddsAssignmentToTheChosenSectionAndEditsIt() throws Exception {
-        AssignmentActivity2 list = open(signInStaff("teacher", "teach123"), 3, AssignmentActivity2.class);
+        SectionAssignmentsActivity list = open(signInStaff("teacher", "teach123"), 3, SectionAssignmentsActivity.class);
         row(list, "Story Writing");
         list.findViewById(R.id.fab).performClick();
         GiveAssignmentActivity give = next(list, GiveAssignmentActivity.class);
@@ -92,7 +92,7 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
         fill(give, "Shapes Hunt", today.plusDays(1), today.plusDays(4));
         waitFor(() -> "Assignment successfully added!".equals(ShadowToast.getTextOfLatestToast()));
 
-        list = next(give, AssignmentActivity2.class);
+        list = next(give, SectionAssignmentsActivity.class);
         View row = row(list, "Shapes Hunt");
         assertEquals("Mathematics", text(row, R.id.txt_subject_name));
         assertEquals(shown(today.plusDays(1)), text(row, R.id.from_data));
@@ -185,7 +185,7 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     public void parentReadsTheThreeListsWithoutAddOrEdit() throws Exception {
         HomeActivity home = signInParent(1);
         Object[][] screens = {{8, HomeWorkActivity.class, "Reading Practice"},
-                {4, AssignmentActivity2.class, "Story Writing"}, {3, WorkSheetsActivity.class, "Alphabet Tracing"}};
+                {4, SectionAssignmentsActivity.class, "Story Writing"}, {3, WorkSheetsActivity.class, "Alphabet Tracing"}};
         for (Object[] s : screens) {
             @SuppressWarnings("unchecked")
             Activity screen = open(home, (Integer) s[0], (Class<? extends Activity>) s[1]);
@@ -236,7 +236,7 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
 
     @Test
     public void assignmentsOfASectionWithNoneAreNotThoseOfThePreviousSection() throws Exception {
-        AssignmentActivity2 screen = open(signInStaff("teacher", "teach123"), 3, AssignmentActivity2.class);
+        SectionAssignmentsActivity screen = open(signInStaff("teacher", "teach123"), 3, SectionAssignmentsActivity.class);
         row(screen, "Story Writing");
         server.spoil("GetAssignmentsBySectionId", "[]");
         select(screen.findViewById(R.id.class_sinner), 1);
@@ -250,7 +250,7 @@ public class HomeWorkAssignmentsTest extends AppTestCase {
     public void assignmentScreensCloseTheirDialogWhenTheServiceFails() throws Exception {
         HomeActivity home = signInStaff("teacher", "teach123");
         server.spoil("GetClassesbyStaff", "text");
-        open(home, 3, AssignmentActivity2.class);
+        open(home, 3, SectionAssignmentsActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         server.spoil("GetSubjectsByBatch", "text");

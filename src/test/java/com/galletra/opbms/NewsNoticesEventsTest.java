@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.galletra.opbms.activities.EvenActvity;
+import com.galletra.opbms.activities.EventActivity;
 import com.galletra.opbms.activities.GiveEventActivity;
 import com.galletra.opbms.activities.GiveNewsActivity;
 import com.galletra.opbms.activities.GiveNoticeActivity;
 import com.galletra.opbms.activities.HomeActivity;
 import com.galletra.opbms.activities.NewsActivity;
 import com.galletra.opbms.activities.NoticesActivity;
-import com.galletra.opbms.getset.GetNotiecesModel;
+import com.galletra.opbms.getset.GetNoticesModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,7 +53,7 @@ public class NewsNoticesEventsTest extends AppTestCase {
                 row(list, 0, R.id.txt_event, R.id.txt_subject, R.id.start_date_tv, R.id.end_date_tv));
         assertHidden(notices, list);
 
-        EvenActvity events = open(home, 5, EvenActvity.class);
+        EventActivity events = open(home, 5, EventActivity.class);
         list = listed(events, 2);
         assertEquals("Annual Day|Annual Day rehearsals in the main hall.|Send to Class|" + shown(-1) + "|" + shown(6),
                 row(list, 0, R.id.txt_event, R.id.txt_subject, R.id.send_to_sms_txt, R.id.start_date_tv, R.id.end_date_tv));
@@ -102,7 +102,7 @@ public class NewsNoticesEventsTest extends AppTestCase {
         ListView list = listed(notices, 3);
         assertEquals("Sports Day|Sports day on the school ground.|" + shown(-1) + "|" + shown(2),
                 row(list, 2, R.id.txt_event, R.id.txt_subject, R.id.start_date_tv, R.id.end_date_tv));
-        assertEquals("Class I,Class II", ((GetNotiecesModel) list.getAdapter().getItem(2)).getSelectionList());
+        assertEquals("Class I,Class II", ((GetNoticesModel) list.getAdapter().getItem(2)).getSelectionList());
 
         give = edit(notices, list, 2, GiveNoticeActivity.class);
         assertEquals("Sports Day|" + numeric(-1) + "|" + numeric(2) + "|Sports day on the school ground.", form(give));
@@ -112,13 +112,13 @@ public class NewsNoticesEventsTest extends AppTestCase {
         notices = next(give, NoticesActivity.class);
         list = listed(notices, 3);
         assertEquals("Sports Day Duty|" + shown(-1) + "|" + shown(2), row(list, 2, R.id.txt_event, R.id.start_date_tv, R.id.end_date_tv));
-        assertEquals("Office Staff", ((GetNotiecesModel) list.getAdapter().getItem(2)).getSelectionList());
+        assertEquals("Office Staff", ((GetNoticesModel) list.getAdapter().getItem(2)).getSelectionList());
     }
 
     @Test
     public void staffPostsAnEventToDepartmentsThenEditsItToClasses() throws Exception {
         HomeActivity home = signInStaff("admin", "admin123");
-        EvenActvity events = open(home, 5, EvenActvity.class);
+        EventActivity events = open(home, 5, EventActivity.class);
         listed(events, 2);
 
         events.findViewById(R.id.fab).performClick();
@@ -126,7 +126,7 @@ public class NewsNoticesEventsTest extends AppTestCase {
         choose(give, "Send to Department", 0);
         fill(give, "Fire Drill", 0, 1, "Fire drill for all staff.");
         give.findViewById(R.id.submit).performClick();
-        events = next(give, EvenActvity.class);
+        events = next(give, EventActivity.class);
         ListView list = listed(events, 3);
         assertEquals("Fire Drill|Fire drill for all staff.|Send to Department|" + shown(0) + "|" + shown(1),
                 row(list, 2, R.id.txt_event, R.id.txt_subject, R.id.send_to_sms_txt, R.id.start_date_tv, R.id.end_date_tv));
@@ -136,7 +136,7 @@ public class NewsNoticesEventsTest extends AppTestCase {
         choose(give, "Send to Class", 1);
         type(give, R.id.worktitle, "Fire Drill for Class II");
         give.findViewById(R.id.submit).performClick();
-        events = next(give, EvenActvity.class);
+        events = next(give, EventActivity.class);
         list = listed(events, 3);
         assertEquals("Fire Drill for Class II|Send to Class|" + shown(0) + "|" + shown(1),
                 row(list, 2, R.id.txt_event, R.id.send_to_sms_txt, R.id.start_date_tv, R.id.end_date_tv));
@@ -174,7 +174,7 @@ public class NewsNoticesEventsTest extends AppTestCase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         open(home, 7, NoticesActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        open(home, 5, EvenActvity.class);
+        open(home, 5, EventActivity.class);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 

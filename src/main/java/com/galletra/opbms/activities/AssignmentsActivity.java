@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.galletra.opbms.R;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.commons.Preferences;
 import com.galletra.opbms.getset.Assignments;
 import com.galletra.opbms.getset.Batch;
@@ -170,7 +170,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				startActivity(i);
 				break;
 			case R.id.home_menu_logout:
-				LogoutConformation.alertDialogShow(this);
+				LogoutConfirmation.alertDialogShow(this);
 				break;
 			case R.id.home_menu_switch:
 				Intent switchIntent=new Intent(this,SwitchActivity.class);

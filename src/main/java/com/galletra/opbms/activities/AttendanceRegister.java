@@ -34,10 +34,10 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.StringRequest;
 import com.galletra.opbms.Interface.OnItemClickListener;
 import com.galletra.opbms.R;
-import com.galletra.opbms.adapters.GetAttendenceStudeAdapter;
+import com.galletra.opbms.adapters.GetAttendanceStudentsAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ClassStaffId;
 import com.galletra.opbms.getset.ClassStudentsByStaffId;
 import com.galletra.opbms.getset.Section;
@@ -75,9 +75,9 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     /*get staff data*/
     private ArrayList<ClassStaffId> mGetStaffArry;
     private ArrayList<ClassStudentsByStaffId>mGetClassStudentsArraList = new ArrayList<>();
-    private GetAttendenceStudeAdapter getAttendenceStudeAdapter;
+    private GetAttendanceStudentsAdapter getAttendenceStudeAdapter;
     private Context context;
-    private GetAttendenceStudeAdapter.ViewHolder viewHolder;
+    private GetAttendanceStudentsAdapter.ViewHolder viewHolder;
     private String mStrClassName, mStrSectionName;
     private int mIntClassNumber, mIntSectionId;
     private boolean mBoolHasConnection;
@@ -391,7 +391,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 if (mGetClassStudentsArraList!=null&&!mGetClassStudentsArraList.isEmpty()) {
                     Log.e(TAG, "ListView" + mGetClassStudentsArraList.size());
                     // A new adapter is built for each load, bound to the freshly created list.
-                    getAttendenceStudeAdapter = new GetAttendenceStudeAdapter(this, R.layout.single_item_att, mGetClassStudentsArraList, mListener);
+                    getAttendenceStudeAdapter = new GetAttendanceStudentsAdapter(this, R.layout.single_item_att, mGetClassStudentsArraList, mListener);
                     mListView.setAdapter(getAttendenceStudeAdapter);
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
@@ -425,7 +425,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 startActivity(switchIntent);
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(AttendanceRegister.this);
+                LogoutConfirmation.alertDialogShow(AttendanceRegister.this);
                 break;
         }
         // Handled items still fall through to the superclass result.

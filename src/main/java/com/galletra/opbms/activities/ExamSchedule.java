@@ -22,9 +22,9 @@ import android.widget.Toast;
 
 import com.galletra.opbms.R;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ExamPaper;
-import com.galletra.opbms.getset.ExamaminationSchedule;
+import com.galletra.opbms.getset.ExaminationSchedule;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.json.JSONObjectFromService;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -48,7 +48,7 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
     private Button mBtnGetData;
     private boolean mBoolHasConnection;
     private boolean bHasConnection;
-    private ArrayList<ExamaminationSchedule> mExaminationArrLst;
+    private ArrayList<ExaminationSchedule> mExaminationArrLst;
     private ArrayList<ExamPaper> mExamPaperArrLst;
     private Context mContext;
 
@@ -132,7 +132,7 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.home_menu_logout:
                 // display message
-                LogoutConformation.alertDialogShow(ExamSchedule.this);
+                LogoutConfirmation.alertDialogShow(ExamSchedule.this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(ExamSchedule.this, SwitchActivity.class);
@@ -216,7 +216,7 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
                         // A missing key or wrong type throws JSONException and ends the loop.
                         // Entries added before that point remain.
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            ExamaminationSchedule examSchedule = new ExamaminationSchedule();
+                            ExaminationSchedule examSchedule = new ExaminationSchedule();
 
                             JSONObject json = jsonArr.getJSONObject(i);
 

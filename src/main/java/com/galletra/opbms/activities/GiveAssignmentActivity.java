@@ -213,12 +213,12 @@ public class GiveAssignmentActivity extends BaseActivity{
                    });
     }
     /**
-     * Back always opens AssignmentActivity2 rather than closing this screen, and it passes no
+     * Back always opens SectionAssignmentsActivity rather than closing this screen, and it passes no
      * class or section names.
      */
     @Override
     public void onBackPressed() {
-        Intent in = new Intent(this, AssignmentActivity2.class);
+        Intent in = new Intent(this, SectionAssignmentsActivity.class);
         startActivity(in);
     }
     @Override
@@ -294,7 +294,7 @@ public class GiveAssignmentActivity extends BaseActivity{
     }
     /**
      * Posts the array as JSON to SaveStudentAssignmentlist. The reply must be a JSON object whose
-     * "Code" equals "200", ignoring case. Only then does it open AssignmentActivity2 with the
+     * "Code" equals "200", ignoring case. Only then does it open SectionAssignmentsActivity with the
      * class and section names from the incoming intent.
      */
     private void sendVolleyPostReq(final JSONArray jsonArray) {
@@ -313,7 +313,7 @@ public class GiveAssignmentActivity extends BaseActivity{
 
                             if (strCode.equalsIgnoreCase("200")) {
                                 Toast.makeText(getApplicationContext(), "Assignment successfully added!", Toast.LENGTH_LONG).show();
-                                Intent intent = new Intent(GiveAssignmentActivity.this, AssignmentActivity2.class);
+                                Intent intent = new Intent(GiveAssignmentActivity.this, SectionAssignmentsActivity.class);
                                 intent.putExtra("className",selectedClassName);
                                 intent.putExtra("sectionName",selectedSectionName);
                                 startActivity(intent);

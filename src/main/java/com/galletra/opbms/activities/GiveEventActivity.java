@@ -32,11 +32,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.galletra.opbms.R;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.commons.MultiSelectionSpinner;
 import com.galletra.opbms.getset.GetClassesByWingIdModel;
 import com.galletra.opbms.getset.GetDepartmentModel;
-import com.galletra.opbms.getset.GetReciepianceModel;
+import com.galletra.opbms.getset.GetRecipientModel;
 import com.galletra.opbms.getset.GetWingsModel;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  */
 public class GiveEventActivity extends BaseActivity {
     private String TAG = GiveEventActivity.class.getSimpleName();
-    private ArrayList<GetReciepianceModel> mGetrecipianceArry;
+    private ArrayList<GetRecipientModel> mGetrecipianceArry;
     private ArrayList<GetWingsModel> mGetWingsArry;
     private ArrayList<GetClassesByWingIdModel> mGetWingsIdBaseClasssArray;
     private ArrayList<GetDepartmentModel> mGetGetDepartmentModelArr;
@@ -357,7 +357,7 @@ public class GiveEventActivity extends BaseActivity {
                           Toast.makeText(getApplicationContext(), "Event saved successfully!", Toast.LENGTH_LONG).show();
                           // The event list screen is started on top. This activity is not
                           // finished.
-                          Intent mintent = new Intent(GiveEventActivity.this, EvenActvity.class);
+                          Intent mintent = new Intent(GiveEventActivity.this, EventActivity.class);
                           startActivity(mintent);
                       } else {
                           if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -481,7 +481,7 @@ public class GiveEventActivity extends BaseActivity {
 
                     for (i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObjcContacts = jsonArray.getJSONObject(i);
-                        GetReciepianceModel reciepianceModel = new GetReciepianceModel();
+                        GetRecipientModel reciepianceModel = new GetRecipientModel();
 
                         reciepianceModel.setSendto(jObjcContacts.getString("Sendto"));
                         reciepianceModel.setSendtoId(jObjcContacts.getInt("SendtoId"));
@@ -985,7 +985,7 @@ public class GiveEventActivity extends BaseActivity {
                 this.startActivity(i);
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(this, SwitchActivity.class);
@@ -1001,7 +1001,7 @@ public class GiveEventActivity extends BaseActivity {
     public void onBackPressed() {
         // Back always starts the event list as a new activity instead of popping this one. The
         // default back behaviour is never invoked.
-        Intent intent = new Intent(this, EvenActvity.class);
+        Intent intent = new Intent(this, EventActivity.class);
         startActivity(intent);
     }
 

@@ -32,11 +32,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.galletra.opbms.R;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.commons.MultiSelectionSpinner;
 import com.galletra.opbms.getset.GetClassesByWingIdModel;
 import com.galletra.opbms.getset.GetDepartmentModel;
-import com.galletra.opbms.getset.GetReciepianceModel;
+import com.galletra.opbms.getset.GetRecipientModel;
 import com.galletra.opbms.getset.GetWingsModel;
 import com.galletra.opbms.getset.ServiceName;
 
@@ -69,7 +69,7 @@ public class GiveNoticeActivity extends BaseActivity {
     private ImageButton starDtaeImg, endDtaeImg;
     private Button mSubmit;
     private ProgressDialog mProgressDialog;
-    private ArrayList<GetReciepianceModel> mGetrecipianceArry;
+    private ArrayList<GetRecipientModel> mGetrecipianceArry;
     private ArrayList<GetWingsModel> mGetWingsArry;
     private ArrayList<GetClassesByWingIdModel> mGetWingsIdBaseClasssArray;
     private ArrayList<GetDepartmentModel> mGetGetDepartmentModelArr;
@@ -545,7 +545,7 @@ public class GiveNoticeActivity extends BaseActivity {
 
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        GetReciepianceModel getModel =new GetReciepianceModel();
+                        GetRecipientModel getModel =new GetRecipientModel();
                         getModel.setSendto(jsonObject.getString("Sendto"));
                         getModel.setSendtoId(jsonObject.getInt("SendtoId"));
                         mGetrecipianceArry.add(getModel);
@@ -877,7 +877,7 @@ public class GiveNoticeActivity extends BaseActivity {
                 break;
             }
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(GiveNoticeActivity.this, SwitchActivity.class);

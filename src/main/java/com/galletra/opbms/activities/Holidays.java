@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import com.galletra.opbms.R;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.json.JSONObjectFromService;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -213,7 +213,7 @@ public class Holidays extends BaseActivity {
                 startActivity(i);
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(Holidays.this, SwitchActivity.class);

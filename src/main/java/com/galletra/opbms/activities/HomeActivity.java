@@ -18,7 +18,7 @@ import android.widget.GridView;
 import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.HomeAdapter;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.networkconnections.NetworkConnection;
 
@@ -101,11 +101,11 @@ public class HomeActivity extends BaseActivity {
                                 startActivity(StudentFeeDues2);
                                 break;
                             case 4:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, AssignmentActivity2.class);
+                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
                                 startActivity(StudentFeeDues);
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EvenActvity.class);
+                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
                                 startActivity(StudentFeeDues3);
                                 break;
                             case 6:
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity {
                                 startActivity(intent);
                                 break;
                             case 3:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, AssignmentActivity2.class);
+                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
                                 startActivity(StudentFeeDues);
                                 break;
                             case 4:
@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity {
                                 startActivity(StudentFeeDues2);
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EvenActvity.class);
+                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
                                 startActivity(StudentFeeDues3);
                                 break;
                             case 6:
@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity {
                                 startActivity(intent);
                                 break;
                             case 3:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, AssignmentActivity2.class);
+                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
                                 startActivity(StudentFeeDues);
                                 break;
                             case 4:
@@ -233,7 +233,7 @@ public class HomeActivity extends BaseActivity {
                                 startActivity(StudentFeeDues2);
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EvenActvity.class);
+                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
                                 startActivity(StudentFeeDues3);
                                 break;
                             case 6:
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity {
         switch (item.getItemId()) {
             // Logout shows a confirmation dialog instead of logging out at once.
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             // This activity is finished after opening the switch screen, so back does not return
             // to the grid of the previous child.

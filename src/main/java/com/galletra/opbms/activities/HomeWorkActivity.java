@@ -26,7 +26,7 @@ import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.HomeWorkAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ClassesForHomeWork;
 import com.galletra.opbms.getset.HomeWorkData;
 import com.galletra.opbms.getset.SectionsForHomeWork;
@@ -497,7 +497,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(HomeWorkActivity.this);
+                LogoutConfirmation.alertDialogShow(HomeWorkActivity.this);
                 break;
 
             case R.id.home_menu_switch:

@@ -25,7 +25,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.galletra.opbms.R;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.Route;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -647,7 +647,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
 
                 break;
             // Refresh follows the same permission check as onCreate and the timer tick.

@@ -31,7 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.galletra.opbms.R;
 import com.galletra.opbms.application.AppController;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.Route;
 import com.galletra.opbms.getset.RoutePointsByRouteId;
 import com.galletra.opbms.getset.ServiceName;
@@ -773,7 +773,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
             case R.id.home_menu_logout:
 
-                LogoutConformation.alertDialogShow(MapsActivityChairman.this);
+                LogoutConfirmation.alertDialogShow(MapsActivityChairman.this);
 
                 break;
             case R.id.home_menu_switch:

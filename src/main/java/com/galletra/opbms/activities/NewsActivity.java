@@ -22,7 +22,7 @@ import com.galletra.opbms.adapters.NewsAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.GetNewsModel;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ServiceName;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
  * PARENT role.
  */
 public class NewsActivity extends BaseActivity {
-    private String TAG = EvenActvity.class.getSimpleName();
+    private String TAG = EventActivity.class.getSimpleName();
 
     private Toolbar toolBar;
     private ProgressDialog mProgressDialog;
@@ -162,7 +162,7 @@ public class NewsActivity extends BaseActivity {
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
                 case R.id.home_menu_switch:
                     Intent switchIntent = new Intent(this,SwitchActivity.class);

@@ -25,8 +25,8 @@ import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.NoticeAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
-import com.galletra.opbms.getset.GetNotiecesModel;
+import com.galletra.opbms.commons.LogoutConfirmation;
+import com.galletra.opbms.getset.GetNoticesModel;
 import com.galletra.opbms.getset.ServiceName;
 
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ public class NoticesActivity extends BaseActivity {
 
     private Toolbar toolBar;
     private ProgressDialog mProgressDialog;
-    private ArrayList<GetNotiecesModel> mGetEventsDataArry;
+    private ArrayList<GetNoticesModel> mGetEventsDataArry;
     private ListView listview;
 
     private FloatingActionButton fab;
@@ -198,7 +198,7 @@ public class NoticesActivity extends BaseActivity {
      */
     private void getEventsdataJson(JSONObject jsonObject) {
 
-        mGetEventsDataArry = new ArrayList<GetNotiecesModel>();
+        mGetEventsDataArry = new ArrayList<GetNoticesModel>();
         if (jsonObject.isNull("Noticess")) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -224,7 +224,7 @@ public class NoticesActivity extends BaseActivity {
 
                     for (int j = 0; j < jsonArray1.length(); j++) {
                         JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
-                        GetNotiecesModel notiecesModel = new GetNotiecesModel();
+                        GetNoticesModel notiecesModel = new GetNoticesModel();
 
                         notiecesModel.setAttachmentName(jsonObject2.getString("AttachmentName"));
                         notiecesModel.setDiscription(jsonObject2.getString("Discription"));
@@ -309,7 +309,7 @@ public class NoticesActivity extends BaseActivity {
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(this,SwitchActivity.class);

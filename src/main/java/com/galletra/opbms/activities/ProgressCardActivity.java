@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.galletra.opbms.R;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.json.JSONObjectFromService;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -125,7 +125,7 @@ public class ProgressCardActivity extends BaseActivity {
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
 
         }

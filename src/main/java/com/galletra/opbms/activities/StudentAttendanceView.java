@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.AttendanceAdapter;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.Attendance;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.json.JSONObjectFromService;
@@ -394,7 +394,7 @@ public class StudentAttendanceView extends BaseActivity {
                 break;
 
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
 
             case R.id.home_menu_switch:

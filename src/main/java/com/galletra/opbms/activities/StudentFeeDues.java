@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.FeeDuesAdapter;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.FeeDueListData;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.json.JSONObjectFromService;
@@ -119,7 +119,7 @@ public class StudentFeeDues extends BaseActivity {
 
             case R.id.home_menu_logout:
 
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
 
             case R.id.home_menu_switch:

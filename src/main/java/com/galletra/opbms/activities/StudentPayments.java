@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.StudentPaymentHistoryAdapter;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.commons.Preferences;
 import com.galletra.opbms.getset.Payments;
 import com.galletra.opbms.getset.ServiceName;
@@ -104,7 +104,7 @@ public class StudentPayments extends BaseActivity {
 
             case R.id.home_menu_logout:
 
-                LogoutConformation.alertDialogShow(StudentPayments.this);
+                LogoutConfirmation.alertDialogShow(StudentPayments.this);
                 break;
 
             case R.id.home_menu_switch:

@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.galletra.opbms.R;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.getset.Student;
 import com.galletra.opbms.getset.Subscriptions;
@@ -288,7 +288,7 @@ public class SwitchActivity extends BaseActivity
         // Handle action bar item clicks here.
         switch(item.getItemId()){
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(SwitchActivity.this);
+                LogoutConfirmation.alertDialogShow(SwitchActivity.this);
                 break;
         }
         // The super result is returned even after the logout dialog has been shown.

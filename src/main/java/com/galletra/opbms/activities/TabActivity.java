@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.galletra.opbms.R;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.fragments.TabFragment;
 
 /**
@@ -67,7 +67,7 @@ public class TabActivity extends BaseActivity {
                 startActivity(new Intent(this, HomeActivity.class));
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
                 break;
             case R.id.home_menu_switch:
                 startActivity(new Intent(this, SwitchActivity.class));

@@ -26,7 +26,7 @@ import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.WorkSheetAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ClassesForHomeWork;
 import com.galletra.opbms.getset.SectionsForHomeWork;
 import com.galletra.opbms.getset.ServiceName;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class WorkSheetsActivity extends BaseActivity implements OnItemClickListener{
 
-    private static final String TAG = "AssignmentActivity2";
+    private static final String TAG = "WorkSheetsActivity";
     ListView mDataListview;
     Spinner mClassSpi, mSectionSpi;
     Toolbar toolBar;
@@ -462,7 +462,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                 startActivity(i);
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(WorkSheetsActivity.this);
+                LogoutConfirmation.alertDialogShow(WorkSheetsActivity.this);
                 break;
             case R.id.home_menu_switch:
                 Intent switchIntent = new Intent(this, SwitchActivity.class);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.galletra.opbms.R;
 import com.galletra.opbms.activities.GiveNoticeActivity;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.getset.GetNotiecesModel;
+import com.galletra.opbms.getset.GetNoticesModel;
 
 import java.util.ArrayList;
 
@@ -26,11 +26,11 @@ public class NoticeAdapter extends BaseAdapter {
     public String TAG=NoticeAdapter.class.getSimpleName();
     private final LayoutInflater layoutInflater;
     private final Context context;
-    private ArrayList<GetNotiecesModel> arrayList;
+    private ArrayList<GetNoticesModel> arrayList;
     private String strFinalDate;
     private String strFinalDate2;
 
-    public NoticeAdapter(Context context, ArrayList<GetNotiecesModel> arrayList) {
+    public NoticeAdapter(Context context, ArrayList<GetNoticesModel> arrayList) {
 
         this.context = context;
         this.arrayList = arrayList;

@@ -3,7 +3,7 @@ package com.galletra.opbms.getset;
 /**
  * Pairs a recipient label with its int id. The id is 0 until set.
  */
-public class GetReciepianceModel {
+public class GetRecipientModel {
 
     private String Sendto;
     private int SendtoId;

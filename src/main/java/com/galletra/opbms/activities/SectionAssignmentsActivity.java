@@ -26,7 +26,7 @@ import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.AssignmentAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.ClassesForHomeWork;
 import com.galletra.opbms.getset.GetAssignmentData;
 import com.galletra.opbms.getset.SectionsForHomeWork;
@@ -44,8 +44,8 @@ import org.json.JSONObject;
  * selected class, then the assignments of the selected section. Each request is started by the
  * spinner selection made from the previous response.
  */
-public class AssignmentActivity2 extends BaseActivity implements OnItemClickListener {
-    private static final String TAG = "AssignmentActivity2";
+public class SectionAssignmentsActivity extends BaseActivity implements OnItemClickListener {
+    private static final String TAG = "SectionAssignmentsActivity";
     Spinner mClassSpi, mSectionSpi;
     Toolbar toolBar;
     ListView mDataListview;
@@ -64,7 +64,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_assignment2);
+        setContentView(R.layout.activity_section_assignments);
         initializationView();
         toolBar= (Toolbar) findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
@@ -84,12 +84,12 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
         });
         // Network state is read only once, here. Both spinner listeners reuse this value, so a
         // connection lost or regained later is not noticed while this activity lives.
-        hasNetwork = NetworkConnection.hasNetworkConnection(AssignmentActivity2.this);
+        hasNetwork = NetworkConnection.hasNetworkConnection(SectionAssignmentsActivity.this);
 
         if (hasNetwork) {
             // The dialog stays up until a class response is handled or the request fails. Later
             // requests reuse the same reference and dismiss it only if it is still showing.
-            mProgressDialog = ProgressDialog.show(AssignmentActivity2.this, "Loading", "Please wait.....data is loading");
+            mProgressDialog = ProgressDialog.show(SectionAssignmentsActivity.this, "Loading", "Please wait.....data is loading");
             getGetClasses();
         } else {
             AlertMessageHelper.showInternetSnackbar(this);
@@ -101,7 +101,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
             @Override
             public void onClick(View v) {
                 Log.e(TAG, "SectionID:-:" + SectionID);
-                intent = new Intent(AssignmentActivity2.this, GiveAssignmentActivity.class);
+                intent = new Intent(SectionAssignmentsActivity.this, GiveAssignmentActivity.class);
                 intent.putExtra("sectionId", SectionID);
                 Log.e(TAG, "className:-:" + selecetdClassName);
                 intent.putExtra("className", selecetdClassName);
@@ -201,7 +201,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
-                    Toast.makeText(AssignmentActivity2.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SectionAssignmentsActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -230,7 +230,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                 // Setting an adapter makes the spinner select position 0 and fire onItemSelected.
                 // That loads the sections of the first class without user input. An empty array
                 // sets an empty adapter, so nothing further loads.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(AssignmentActivity2.this, android.R.layout.simple_list_item_1, mGetStaffArry2);
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mGetStaffArry2);
                 mClassSpi.setAdapter(subAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -245,7 +245,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                         if (hasNetwork) {
                             getSectionsByClassId(ClassId);
                         } else {
-                            AlertMessageHelper.showInternetSnackbar(AssignmentActivity2.this);
+                            AlertMessageHelper.showInternetSnackbar(SectionAssignmentsActivity.this);
                         }
                     }
 
@@ -313,7 +313,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
                         mProgressDialog.dismiss();
                     }
-                    Toast.makeText(AssignmentActivity2.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SectionAssignmentsActivity.this, "Classes are not available ", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -341,7 +341,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                 }
                 // As with the class spinner, the new adapter selects position 0. That immediately
                 // requests the assignments of the first section.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(AssignmentActivity2.this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mGetStaffArry3);
                 mSectionSpi.setAdapter(subAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -358,7 +358,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                         if (hasNetwork) {
                             getHomeWorkDetails(SectionID);
                         } else {
-                            AlertMessageHelper.showInternetSnackbar(AssignmentActivity2.this);
+                            AlertMessageHelper.showInternetSnackbar(SectionAssignmentsActivity.this);
                         }
                     }
 
@@ -453,7 +453,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                     if (!getAssignmentArr.isEmpty()) {
 
                         mDataTextView.setVisibility(View.GONE);
-                        AssignmentAdapter assignmentAdapter = new AssignmentAdapter(AssignmentActivity2.this, getAssignmentArr, R.layout.spinnertext);
+                        AssignmentAdapter assignmentAdapter = new AssignmentAdapter(SectionAssignmentsActivity.this, getAssignmentArr, R.layout.spinnertext);
                         mDataListview.setVisibility(View.VISIBLE);
                         mDataListview.setAdapter(assignmentAdapter);
                         assignmentAdapter.notifyDataSetChanged();
@@ -508,16 +508,16 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
                 onBackPressed();
                 break;
             case R.id.home_button:
-                Intent i = new Intent(AssignmentActivity2.this, HomeActivity.class);
+                Intent i = new Intent(SectionAssignmentsActivity.this, HomeActivity.class);
                 startActivity(i);
 
                 break;
             case R.id.home_menu_logout:
-                LogoutConformation.alertDialogShow(this);
+                LogoutConfirmation.alertDialogShow(this);
 
                 break;
             case R.id.home_menu_switch:
-                Intent switchIntent = new Intent(AssignmentActivity2.this, SwitchActivity.class);
+                Intent switchIntent = new Intent(SectionAssignmentsActivity.this, SwitchActivity.class);
                 startActivity(switchIntent);
                 break;
 
@@ -529,7 +529,7 @@ public class AssignmentActivity2 extends BaseActivity implements OnItemClickList
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(AssignmentActivity2.this, HomeActivity.class);
+        Intent intent = new Intent(SectionAssignmentsActivity.this, HomeActivity.class);
         startActivity(intent);
     }
 

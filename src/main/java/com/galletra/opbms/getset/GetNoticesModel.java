@@ -4,7 +4,7 @@ package com.galletra.opbms.getset;
  * The field declarations are spread between the methods. That has no effect on Java and changes no
  * behaviour.
  */
-public class GetNotiecesModel {
+public class GetNoticesModel {
 
     private String AttachmentName;
     private String Discription;

@@ -25,7 +25,7 @@ import com.galletra.opbms.R;
 import com.galletra.opbms.adapters.EventsAdapter;
 import com.galletra.opbms.application.AppController;
 import com.galletra.opbms.commons.Helpers;
-import com.galletra.opbms.commons.LogoutConformation;
+import com.galletra.opbms.commons.LogoutConfirmation;
 import com.galletra.opbms.getset.GetEvents;
 import com.galletra.opbms.getset.ServiceName;
 import com.galletra.opbms.networkconnections.NetworkConnection;
@@ -42,13 +42,13 @@ import org.json.JSONObject;
  * This activity is displays the list of events with title
  */
 
-public class EvenActvity extends BaseActivity {
+public class EventActivity extends BaseActivity {
 
 
     /**
      * Used as the log tag for every message in this activity.
      */
-    private String TAG = EvenActvity.class.getSimpleName();
+    private String TAG = EventActivity.class.getSimpleName();
     private FloatingActionButton fab;
     private boolean hasNetwork;
 
@@ -103,7 +103,7 @@ public class EvenActvity extends BaseActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(EvenActvity.this, GiveEventActivity.class);
+                Intent intent = new Intent(EventActivity.this, GiveEventActivity.class);
                 startActivity(intent);
             }
         });
@@ -119,7 +119,7 @@ public class EvenActvity extends BaseActivity {
 
                 // Picking a date replaces currentDateString and re-queries the server for that
                 // date.
-                mDatePicker = new DatePickerDialog(EvenActvity.this, new DatePickerDialog.OnDateSetListener() {
+                mDatePicker = new DatePickerDialog(EventActivity.this, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker datepicker, int selectedyear,
                                           int selectedmonth, int selectedday) {
                         // The picker's month is zero-based, hence the +1. The parts are not
@@ -213,15 +213,15 @@ public class EvenActvity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.home_button:
-                Intent i = new Intent(EvenActvity.this, HomeActivity.class);
+                Intent i = new Intent(EventActivity.this, HomeActivity.class);
                 startActivity(i);
                 break;
             case R.id.home_menu_logout:
                 // display message
-                LogoutConformation.alertDialogShow(EvenActvity.this);
+                LogoutConfirmation.alertDialogShow(EventActivity.this);
                 break;
             case R.id.home_menu_switch:
-                Intent switchIntent = new Intent(EvenActvity.this, SwitchActivity.class);
+                Intent switchIntent = new Intent(EventActivity.this, SwitchActivity.class);
                 startActivity(switchIntent);
 
                 break;
@@ -257,7 +257,7 @@ public class EvenActvity extends BaseActivity {
                     mNoDataTv.setVisibility(View.VISIBLE);
                     listview.setVisibility(View.GONE);
 
-                    Toast.makeText(EvenActvity.this, "Events are not available ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(EventActivity.this, "Events are not available ", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {

@@ -20,8 +20,8 @@ import java.util.ArrayList;
  * Lists students for marking attendance. Each row's button shows the current attendance value and
  * reports clicks to the listener.
  */
-public class GetAttendenceStudeAdapter extends ArrayAdapter<ClassStudentsByStaffId> {
-    private static final String TAG = "GetAttendenceStudeAdapter";
+public class GetAttendanceStudentsAdapter extends ArrayAdapter<ClassStudentsByStaffId> {
+    private static final String TAG = "GetAttendanceStudentsAdapter";
     /**
      * The listener is static, so each construction overwrites it. Clicks from all instances go to
      * the most recently supplied listener.
@@ -32,12 +32,12 @@ public class GetAttendenceStudeAdapter extends ArrayAdapter<ClassStudentsByStaff
     private ArrayList<ClassStudentsByStaffId> mGetClassStudentsArraList;
     private int resource;
 
-    public GetAttendenceStudeAdapter(@NonNull Context context, @LayoutRes int resource,
+    public GetAttendanceStudentsAdapter(@NonNull Context context, @LayoutRes int resource,
                                      ArrayList<ClassStudentsByStaffId> mGetClassStudentsArraList, OnItemClickListener mListener) {
         super(context, resource, mGetClassStudentsArraList);
         this.context = context;
         this.resource = resource;
-        GetAttendenceStudeAdapter.mListener = mListener;
+        GetAttendanceStudentsAdapter.mListener = mListener;
         this.mGetClassStudentsArraList = mGetClassStudentsArraList;
         layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }

@@ -3,7 +3,7 @@ package com.galletra.opbms.getset;
 /**
  * One exam of the class: its name and start and end dates.
  */
-public class ExamaminationSchedule {
+public class ExaminationSchedule {
     private int ExamId;
     private String ExamName;
     private String StartDate;

@@ -11,7 +11,7 @@ import com.galletra.opbms.activities.LoginActivity;
  * Asks before logging out. Yes ends the session and shows the login screen, which clears the
  * saved session when it starts.
  */
-public class LogoutConformation {
+public class LogoutConfirmation {
 
     public static void alertDialogShow(final Activity activity) {
         new AlertDialog.Builder(activity)

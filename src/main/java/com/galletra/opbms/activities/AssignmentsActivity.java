@@ -97,7 +97,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_assignments);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(Helpers.studentName);
 		setSupportActionBar(toolbar);
 		toolbar.setNavigationIcon(R.drawable.left_arrow);
@@ -117,17 +117,17 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		stdAssmntPdfDialog.setCancelable(false);
 		stdAssmntformPdfHandler = new Handler();
 
-		subjectSpinner = (Spinner) findViewById(R.id.Spin_Subject);
-		assignmentSpinner = (Spinner) findViewById(R.id.Spin_Assignment);
+		subjectSpinner = findViewById(R.id.Spin_Subject);
+		assignmentSpinner = findViewById(R.id.Spin_Assignment);
 
-		mTxtClassWithSectionName = (TextView) findViewById(R.id.selectClassName);
+		mTxtClassWithSectionName = findViewById(R.id.selectClassName);
 
 		Preferences.getString(Preferences.PrefType.CLASSSECIONNAME, getApplicationContext());
 
 		mSectionId = Preferences.getString(Preferences.PrefType.BATCHID,getApplicationContext());
 		mTxtClassWithSectionName.setText(Helpers.classSectionName);
 
-		mTxtDate = (TextView) findViewById(R.id.selectedDate);
+		mTxtDate = findViewById(R.id.selectedDate);
 		mTxtDate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -141,7 +141,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		day = calendar.get(Calendar.DAY_OF_MONTH);
 		// Calendar months are zero-based, so month 0 is shown as 1.
 		showDate(year, month + 1, day);
-		btnView=(Button)findViewById(R.id.assignmentView);
+		btnView=findViewById(R.id.assignmentView);
 
 		new classSubjectsList().execute();
 	}

@@ -109,7 +109,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_register);
-        toolBar = (Toolbar) findViewById(R.id.toolbar);/*get toolbar id*/
+        toolBar = findViewById(R.id.toolbar);/*get toolbar id*/
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         toolBar.setNavigationIcon(R.drawable.left_arrow);
@@ -124,24 +124,24 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
         // popup in onItemClick.
         mListener=this;
         mBoolHasConnection=NetworkConnection.hasNetworkConnection(AttendanceRegister.this);
-        mSpinnerLayout=(RelativeLayout)findViewById(R.id.spinner_layout);//spinner layout
-        mAttendenceLayout=(RelativeLayout)findViewById(R.id.attendence_layout);//attendence layout
+        mSpinnerLayout=findViewById(R.id.spinner_layout);//spinner layout
+        mAttendenceLayout=findViewById(R.id.attendence_layout);//attendence layout
         // Start on the selection screen. onBackPressed decides where to go by checking which
         // layout is visible.
         mSpinnerLayout.setVisibility(View.VISIBLE);
         mAttendenceLayout.setVisibility(View.GONE);
-        mSpiClass=(Spinner)findViewById(R.id.spinner_class);//class spinner
-        mSpiSection=(Spinner)findViewById(R.id.spinner_section);//section spinner
-        mTxtDate=(TextView)findViewById(R.id.txtview_date);//text date
+        mSpiClass=findViewById(R.id.spinner_class);//class spinner
+        mSpiSection=findViewById(R.id.spinner_section);//section spinner
+        mTxtDate=findViewById(R.id.txtview_date);//text date
         // Kept hidden until the class list arrives; getClassByStaffIdData makes it visible.
         mTxtDate.setVisibility(View.GONE);//Initially gone
-        mListView=(ListView)findViewById(R.id.listViewStu);//Listview
-        mBtnGetData=(Button)findViewById(R.id.btn_getStuDetails);//details button
-        mBtnSaveData=(Button)findViewById(R.id.button_save_data);//save data button
-        mSectionNameTv=(TextView)findViewById(R.id.textView_class);//section title
-        mDateTv=(TextView)findViewById(R.id.textView);//Date
-        mCheckBoxSelection=(CheckBox)findViewById(R.id.checkbox_select);//Checkbox
-        mRelativeListview=(RelativeLayout)findViewById(R.id.rel1);//relative layout
+        mListView=findViewById(R.id.listViewStu);//Listview
+        mBtnGetData=findViewById(R.id.btn_getStuDetails);//details button
+        mBtnSaveData=findViewById(R.id.button_save_data);//save data button
+        mSectionNameTv=findViewById(R.id.textView_class);//section title
+        mDateTv=findViewById(R.id.textView);//Date
+        mCheckBoxSelection=findViewById(R.id.checkbox_select);//Checkbox
+        mRelativeListview=findViewById(R.id.rel1);//relative layout
         // Listener
         final DatePickerDialog.OnDateSetListener datePickerListener = new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -287,7 +287,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
      * Setting the name of current user at top of the window
      */
     private void setToolBar(){
-        toolBar = (Toolbar) findViewById(R.id.toolbar);/*get toolbar id*/
+        toolBar = findViewById(R.id.toolbar);/*get toolbar id*/
         if (ServiceName.getUserName()==null){
             toolBar.setTitle("Attendance");
         }

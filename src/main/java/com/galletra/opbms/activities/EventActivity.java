@@ -65,12 +65,12 @@ public class EventActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event);
-        toolBar = (Toolbar)findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         toolBar.setNavigationIcon(R.drawable.left_arrow);
-        mDateImage = (ImageButton) findViewById(R.id.date_image);
-        mNoDataTv = (TextView) findViewById(R.id.noeventsid);
+        mDateImage = findViewById(R.id.date_image);
+        mNoDataTv = findViewById(R.id.noeventsid);
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,8 +93,8 @@ public class EventActivity extends BaseActivity {
 
         // The response listener uses listview. Volley posts responses to the main thread, so they
         // run only after onCreate returns and the view is assigned.
-        listview = (ListView) findViewById(R.id.listView);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        listview = findViewById(R.id.listView);
+        fab = findViewById(R.id.fab);
         // Parents cannot open GiveEventActivity. INVISIBLE hides the button but keeps its layout
         // space. Helpers.userRole must be non-null here.
         if (Helpers.userRole.equals("PARENT")) {

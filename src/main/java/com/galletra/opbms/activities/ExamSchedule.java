@@ -59,7 +59,7 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_exam_schedule);
         mContext = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(Helpers.studentName);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.left_arrow);
@@ -70,8 +70,8 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
             }
         });
         //intialize layout views..
-        mTxtStudentName = (TextView) findViewById(R.id.textViewName);
-        mTxtClassSectionName = (TextView) findViewById(R.id.textViewClass);
+        mTxtStudentName = findViewById(R.id.textViewName);
+        mTxtClassSectionName = findViewById(R.id.textViewClass);
 
         //Validate network connection
         mBoolHasConnection = NetworkConnection.hasNetworkConnection(this);
@@ -272,9 +272,9 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
         private void setDataToList() {
             mTxtStudentName.setText(Helpers.studentName);
             mTxtClassSectionName.setText(Helpers.classSectionName);
-            mLinearLayout = (LinearLayout) findViewById(R.id.linear_exam);
+            mLinearLayout = findViewById(R.id.linear_exam);
             mLinearLayout.setVisibility(View.VISIBLE);
-            mListView = (ListView) findViewById(R.id.listView);
+            mListView = findViewById(R.id.listView);
             mListView.setVisibility(View.VISIBLE);
             // The adapter copies mExaminationArrLst when it is built, so later changes to that
             // list need a new adapter.
@@ -337,10 +337,10 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
             TextView tv1,tv2,tv3,tv4;
 
             public ViewHolder(View v) {
-                tv1 = (TextView) v.findViewById(R.id.txtView_sno);
-                tv2 = (TextView) v.findViewById(R.id.txtView_subName);
-                tv3 = (TextView) v.findViewById(R.id.txtView_start_date);
-                tv4 = (TextView) v.findViewById(R.id.txtView_end_date);
+                tv1 = v.findViewById(R.id.txtView_sno);
+                tv2 = v.findViewById(R.id.txtView_subName);
+                tv3 = v.findViewById(R.id.txtView_start_date);
+                tv4 = v.findViewById(R.id.txtView_end_date);
 
             }
         }

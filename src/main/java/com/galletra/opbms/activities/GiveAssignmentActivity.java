@@ -96,7 +96,7 @@ public class GiveAssignmentActivity extends BaseActivity{
         setContentView(R.layout.activity_give_assignment);
         // Views must be bound before anything below sets text or listeners on them.
         intializaionViews();
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         Log.e("TAG", "fffff" + ServiceName.getUserName());
         setSupportActionBar(toolBar);
@@ -391,15 +391,15 @@ public class GiveAssignmentActivity extends BaseActivity{
                 .append(mYear));
     }
     private void intializaionViews() {
-        mWorktitle  = (EditText) findViewById(R.id.worktitle);
-        mSubSpinner = (Spinner)findViewById(R.id.subject_spi);
-        mFronmDate = (TextView)findViewById(R.id.frome_daye_et);
-        mTodate=(TextView)findViewById(R.id.to_data);
-        mDescription=(EditText)findViewById(R.id.descrition_et);
-        mRefferedname=(TextView)findViewById(R.id.reffered);
-        submitBtn = (Button)findViewById(R.id.submit);
-        mFormImage = (ImageView)findViewById(R.id.fromimage);
-        mToImage = (ImageView)findViewById(R.id.toimage);
+        mWorktitle  = findViewById(R.id.worktitle);
+        mSubSpinner = findViewById(R.id.subject_spi);
+        mFronmDate = findViewById(R.id.frome_daye_et);
+        mTodate=findViewById(R.id.to_data);
+        mDescription=findViewById(R.id.descrition_et);
+        mRefferedname=findViewById(R.id.reffered);
+        submitBtn = findViewById(R.id.submit);
+        mFormImage = findViewById(R.id.fromimage);
+        mToImage = findViewById(R.id.toimage);
     }
     /**
      * Loads the subjects of the section taken from the intent. The url path carries the token,

@@ -88,7 +88,7 @@ public class GiveEventActivity extends BaseActivity {
         setContentView(R.layout.activity_give_event);
 
         //Toolbar Instantiate
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
@@ -100,23 +100,23 @@ public class GiveEventActivity extends BaseActivity {
             }
         });
         //Spinnerfind the views
-        mRecipientSpinner = (Spinner) findViewById(R.id.reciepient_spi);
-        mWingSpinner = (Spinner) findViewById(R.id.wing_spi);
+        mRecipientSpinner = findViewById(R.id.reciepient_spi);
+        mWingSpinner = findViewById(R.id.wing_spi);
         // multi selection spinner for classes / departments
         try {
-            mSelectedWingSpinner = (MultiSelectionSpinner) findViewById(R.id.select_wing_spi);
+            mSelectedWingSpinner = findViewById(R.id.select_wing_spi);
         } catch (Exception e) {
             Log.e("Exception::", e.getMessage());
         }
         //Intial filds
-        mEventTitleEt = (EditText) findViewById(R.id.worktitle);
-        starDateTv = (TextView) findViewById(R.id.start_date_tv);
-        endDateTv = (TextView) findViewById(R.id.end_date_tv);
-        mDescritionEt = (EditText) findViewById(R.id.descrition_et);
-        starDtaeImg = (ImageButton) findViewById(R.id.start_date_image);
-        endDtaeImg = (ImageButton) findViewById(R.id.end_date_image);
-        mSubmit = (Button) findViewById(R.id.submit);
-        mWingLinearLL = (LinearLayout) findViewById(R.id.wingLayout_ll);
+        mEventTitleEt = findViewById(R.id.worktitle);
+        starDateTv = findViewById(R.id.start_date_tv);
+        endDateTv = findViewById(R.id.end_date_tv);
+        mDescritionEt = findViewById(R.id.descrition_et);
+        starDtaeImg = findViewById(R.id.start_date_image);
+        endDtaeImg = findViewById(R.id.end_date_image);
+        mSubmit = findViewById(R.id.submit);
+        mWingLinearLL = findViewById(R.id.wingLayout_ll);
         // Network availability is read once, when the screen is created. The submit handler uses
         // this stored value and does not check again.
         hasNetwork = NetworkConnection.hasNetworkConnection(this);

@@ -44,7 +44,7 @@ public class GiveHolidaysActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_holidays);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         toolBar.setNavigationIcon(R.drawable.left_arrow);
@@ -55,10 +55,10 @@ public class GiveHolidaysActivity extends BaseActivity {
             }
         });
 
-        mDateTv = (TextView) findViewById(R.id.start_date_tv);
-        mDescriptionEt = (EditText) findViewById(R.id.descrition_et);
-        ImageButton dateImg = (ImageButton) findViewById(R.id.start_date_image);
-        Button submit = (Button) findViewById(R.id.submit);
+        mDateTv = findViewById(R.id.start_date_tv);
+        mDescriptionEt = findViewById(R.id.descrition_et);
+        ImageButton dateImg = findViewById(R.id.start_date_image);
+        Button submit = findViewById(R.id.submit);
 
         dateImg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public class GiveHomeWorkActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_home_work);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         toolBar.setNavigationIcon(R.drawable.left_arrow);
@@ -56,12 +56,12 @@ public class GiveHomeWorkActivity extends BaseActivity {
             }
         });
 
-        mWorktitle = (EditText) findViewById(R.id.worktitle);
-        mFromDate = (TextView) findViewById(R.id.frome_daye_et);
-        mTodate = (TextView) findViewById(R.id.to_data);
-        mDescription = (EditText) findViewById(R.id.descrition_et);
-        TextView refferedName = (TextView) findViewById(R.id.reffered);
-        Button submitBtn = (Button) findViewById(R.id.submit);
+        mWorktitle = findViewById(R.id.worktitle);
+        mFromDate = findViewById(R.id.frome_daye_et);
+        mTodate = findViewById(R.id.to_data);
+        mDescription = findViewById(R.id.descrition_et);
+        TextView refferedName = findViewById(R.id.reffered);
+        Button submitBtn = findViewById(R.id.submit);
 
         // The edit icon of a homework row passes its values; the add button passes the section only.
         Intent intent = getIntent();

@@ -45,7 +45,7 @@ public class GiveNewsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_news);
 
-        Toolbar toolBar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         toolBar.setNavigationIcon(R.drawable.left_arrow);
@@ -56,11 +56,11 @@ public class GiveNewsActivity extends BaseActivity {
             }
         });
 
-        mNameEt = (EditText) findViewById(R.id.worktitle);
-        mDateTv = (TextView) findViewById(R.id.start_date_tv);
-        mDescriptionEt = (EditText) findViewById(R.id.descrition_et);
-        ImageButton dateImg = (ImageButton) findViewById(R.id.start_date_image);
-        Button submit = (Button) findViewById(R.id.submit);
+        mNameEt = findViewById(R.id.worktitle);
+        mDateTv = findViewById(R.id.start_date_tv);
+        mDescriptionEt = findViewById(R.id.descrition_et);
+        ImageButton dateImg = findViewById(R.id.start_date_image);
+        Button submit = findViewById(R.id.submit);
 
         // The edit icon of a news row passes its values; "0" posts a new item.
         Intent intent = getIntent();

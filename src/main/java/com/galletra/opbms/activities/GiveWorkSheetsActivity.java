@@ -76,7 +76,7 @@ GiveWorkSheetsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_work_sheets);
         intializaionViews();
-        Toolbar toolBar= (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolBar= findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         if (getIntent()!= null){
@@ -391,15 +391,15 @@ GiveWorkSheetsActivity extends BaseActivity {
     }
 
     private void intializaionViews() {
-        mWorktitle = (EditText) findViewById(R.id.worktitle);
-        mSubSpinner = (Spinner) findViewById(R.id.subject_spi);
-        mFronmDate = (TextView) findViewById(R.id.frome_daye_et);
-        mTodate = (TextView) findViewById(R.id.to_data);
-        mDescription = (EditText) findViewById(R.id.descrition_et);
-        mRefferedname = (TextView) findViewById(R.id.reffered);
-        submitBtn = (Button) findViewById(R.id.submit);
-        mFormImage = (ImageView) findViewById(R.id.fromimage);
-        mToImage = (ImageView) findViewById(R.id.toimage);
+        mWorktitle = findViewById(R.id.worktitle);
+        mSubSpinner = findViewById(R.id.subject_spi);
+        mFronmDate = findViewById(R.id.frome_daye_et);
+        mTodate = findViewById(R.id.to_data);
+        mDescription = findViewById(R.id.descrition_et);
+        mRefferedname = findViewById(R.id.reffered);
+        submitBtn = findViewById(R.id.submit);
+        mFormImage = findViewById(R.id.fromimage);
+        mToImage = findViewById(R.id.toimage);
     }
 
     /**

@@ -53,16 +53,16 @@ public class Holidays extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_holidays);
 
-        mListView = (ListView) findViewById(R.id.listView);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        linearLayout = (LinearLayout) findViewById(R.id.ll);
+        mListView = findViewById(R.id.listView);
+        fab = findViewById(R.id.fab);
+        linearLayout = findViewById(R.id.ll);
 
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String branch = mSharedPreferences.getString("branch", null);
         String year = mSharedPreferences.getString("year", null);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(ServiceName.getUserName());
         // Parents cannot add holidays, so the add button is hidden for them.
         if (Helpers.userRole.equals("PARENT")) {
@@ -171,9 +171,9 @@ public class Holidays extends BaseActivity {
             ImageView iv;
 
             ViewHolder(View v) {
-                tv1 = (TextView) v.findViewById(R.id.textView_holiday_title);
-                tv2 = (TextView) v.findViewById(R.id.textView_holiday);
-                tv3 = (TextView) v.findViewById(R.id.textView_holiday_date);
+                tv1 = v.findViewById(R.id.textView_holiday_title);
+                tv2 = v.findViewById(R.id.textView_holiday);
+                tv3 = v.findViewById(R.id.textView_holiday_date);
             }
         }
     }

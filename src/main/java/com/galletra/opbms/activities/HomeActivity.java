@@ -39,7 +39,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mGridView = (GridView) findViewById(R.id.grid_view);
+        mGridView = findViewById(R.id.grid_view);
 
         Log.e(TAG, "Lo" + ServiceName.getLoggedId());
         Log.e(TAG, "Sb" + ServiceName.getnSubscriptionId());
@@ -56,7 +56,7 @@ public class HomeActivity extends BaseActivity {
             settingPreferenceDataToHelpers();
         }
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         // Helpers.studentName can be null here when no "sname" key was stored.
         mToolbar.setTitle(Helpers.studentName);
 

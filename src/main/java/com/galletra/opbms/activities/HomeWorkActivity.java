@@ -66,7 +66,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
         // Must run after setContentView and before the visibility calls below, which dereference
         // the views it looks up.
         initializationView();
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
 
@@ -455,17 +455,17 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
     }
 
     private void setToolBar() {
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         toolBar.setTitle("HomeWork Function");
     }
 
     private void initializationView() {
-        mDataTextView = (TextView) findViewById(R.id.textdisplay);
-        mClassSpi = (Spinner) findViewById(R.id.class_sinner);
-        mSectionSpi = (Spinner) findViewById(R.id.section_sinner);
-        mDataListview = (ListView) findViewById(R.id.data_listview);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+        mDataTextView = findViewById(R.id.textdisplay);
+        mClassSpi = findViewById(R.id.class_sinner);
+        mSectionSpi = findViewById(R.id.section_sinner);
+        mDataListview = findViewById(R.id.data_listview);
+        floatingActionButton = findViewById(R.id.fab);
 
     }
 

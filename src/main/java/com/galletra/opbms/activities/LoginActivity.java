@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         Preferences.clearSavedData(getApplicationContext());
 
-        mBtnLogin = (Button) findViewById(R.id.btnLogin);
+        mBtnLogin = findViewById(R.id.btnLogin);
 
         mBtnLogin.setOnClickListener(this);
 
@@ -86,18 +86,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         mSharedEditor.clear();
 
         mSharedEditor.apply();
-        mBtnGo = (Button) findViewById(R.id.btnGo);
+        mBtnGo = findViewById(R.id.btnGo);
         mBtnGo.setOnClickListener(this);
-        mEditUsername = (EditText) findViewById(R.id.editUserName);
-        mEditPassword = (EditText) findViewById(R.id.editPassword);
+        mEditUsername = findViewById(R.id.editUserName);
+        mEditPassword = findViewById(R.id.editPassword);
 
         mBtnLogin.setEnabled(true);
         mEditPassword.setEnabled(true);
         mEditPassword.setEnabled(true);
         mBtnGo.setEnabled(false);
 
-        mTxtView = (TextView) findViewById(R.id.txt_select_child);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll);
+        mTxtView = findViewById(R.id.txt_select_child);
+        mLinearLayout = findViewById(R.id.ll);
         mLinearLayout.setVisibility(View.GONE);
         mHasNetworkConnection = NetworkConnection.hasNetworkConnection(this);
 
@@ -382,7 +382,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mSubscriptionsAdapter = new ArrayAdapter<String>(LoginActivity.this, android.R.layout.simple_dropdown_item_1line, selectedSub);
 
                 Log.e(TAG, "Entered SubSpinner" + mInstituteArray);
-                mSuBSpinner = (Spinner) findViewById(R.id.sub_spinner);
+                mSuBSpinner = findViewById(R.id.sub_spinner);
                 mSuBSpinner.setAdapter(mSubscriptionsAdapter);
                 mLinearLayout.setVisibility(View.VISIBLE);
                 mEditUsername.setEnabled(false);

@@ -107,11 +107,11 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps_chairman);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(MapsActivityChairman.this);
@@ -338,7 +338,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                     mUpdateRouteNumersList.add(route);
                     Log.e(TAG, "mUpdateRouteNumersList:-:" + mUpdateRouteNumersList);
                 }
-                Spinner spinner = (Spinner) findViewById(R.id.spinner_routes);
+                Spinner spinner = findViewById(R.id.spinner_routes);
 
                 ArrayList<String> subScriptionArrLst = new ArrayList<String>();
                 // The placeholder takes index 0 so that the selection callback fired when the

@@ -66,7 +66,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_section_assignments);
         initializationView();
-        toolBar= (Toolbar) findViewById(R.id.toolbar);
+        toolBar= findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         mDataTextView.setVisibility(View.GONE);
@@ -472,17 +472,17 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
     }
 
     private void setToolBar() {
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         toolBar.setTitle("HomeWork Function");
     }
 
     private void initializationView() {
-        mDataTextView = (TextView) findViewById(R.id.textdisplay);
-        mClassSpi = (Spinner) findViewById(R.id.class_sinner);
-        mSectionSpi = (Spinner) findViewById(R.id.section_sinner);
-        mDataListview = (ListView) findViewById(R.id.data_listview);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+        mDataTextView = findViewById(R.id.textdisplay);
+        mClassSpi = findViewById(R.id.class_sinner);
+        mSectionSpi = findViewById(R.id.section_sinner);
+        mDataListview = findViewById(R.id.data_listview);
+        floatingActionButton = findViewById(R.id.fab);
     }
     /**
      * Users with more than one child get the menu variant that includes the switch item.

@@ -59,7 +59,7 @@ public class SwitchActivity extends BaseActivity
             strBranch=mSharedPreferences.getString("branch",null);
             mStrJsonObj=mSharedPreferences.getString("stuJson",null);
         }
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setTitle(strBranch+" ("+strYear+")");
@@ -91,7 +91,7 @@ public class SwitchActivity extends BaseActivity
                 // Runs even when parsing threw, using whatever the lists hold at that point.
                 setDataToSpinner();
             }
-            mBtnGo=(Button)findViewById(R.id.btnGoS);
+            mBtnGo=findViewById(R.id.btnGoS);
             mBtnGo.setEnabled(false);
             mBtnGo.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public class SwitchActivity extends BaseActivity
     private void setDataToSpinner()
     {
         mSharedEditor=mSharedPreferences.edit();
-        Spinner spiChild=(Spinner)findViewById(R.id.spin_institution);
+        Spinner spiChild=findViewById(R.id.spin_institution);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinnertext,mStrArrLstStudentNames);
         spiChild.setAdapter(adapter);
         spiChild.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()

@@ -27,7 +27,7 @@ public class TabActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(Helpers.studentName);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.left_arrow);

@@ -63,7 +63,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
         // Must follow setContentView, since the lookups need the inflated layout, and precede the
         // visibility calls below, which use the fields it fills.
         initializationView();
-        toolBar = (Toolbar) findViewById(R.id.toolbar);
+        toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         mDataTextView.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
         }
     }
     private void setToolBar() {
-        toolBar =  (Toolbar) findViewById(R.id.toolbar);
+        toolBar =  findViewById(R.id.toolbar);
         setSupportActionBar(toolBar);
         toolBar.setTitle("HomeWork Function");
     }
@@ -431,11 +431,11 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
      * lacks that id.
      */
     private void initializationView() {
-        mDataTextView    = (TextView)  findViewById(R.id.textdisplay);
-        mClassSpi        = (Spinner)   findViewById(R.id.class_sinner);
-        mSectionSpi      = (Spinner)   findViewById(R.id.section_sinner);
-        mDataListview    = (ListView)  findViewById(R.id.data_listview);
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.fab);
+        mDataTextView    = findViewById(R.id.textdisplay);
+        mClassSpi        = findViewById(R.id.class_sinner);
+        mSectionSpi      = findViewById(R.id.section_sinner);
+        mDataListview    = findViewById(R.id.data_listview);
+        floatingActionButton = findViewById(R.id.fab);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

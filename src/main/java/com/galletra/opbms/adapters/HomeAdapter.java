@@ -68,8 +68,8 @@ public class HomeAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.activity_grid_home, parent, false);
             holder = new ViewHolder();
-            holder.img = (ImageView) convertView.findViewById(R.id.grid_image);
-            holder.tv = (TextView) convertView.findViewById(R.id.home_tv_id);
+            holder.img = convertView.findViewById(R.id.grid_image);
+            holder.tv = convertView.findViewById(R.id.home_tv_id);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -73,18 +73,18 @@ public View getView(final int position, View convertView, ViewGroup parent) {
         viewHolder = new ViewHolder();
         convertView = layoutInflater.inflate(R.layout.list_item_home_work, parent, false);
 
-        viewHolder.sno = (TextView) convertView.findViewById(R.id.sno);
-        viewHolder.class_tv = (TextView) convertView.findViewById(R.id.class_tv);
-        viewHolder.topic_name_tv = (TextView) convertView.findViewById(R.id.topic_name_tv);
-        viewHolder.descr_tv = (TextView) convertView.findViewById(R.id.descr_tv);
-        viewHolder.from_data = (TextView) convertView.findViewById(R.id.from_data);
-        viewHolder.to_date = (TextView) convertView.findViewById(R.id.to_date);
-        viewHolder.edit_data = (ImageView) convertView.findViewById(R.id.edit_data);
-        viewHolder.txt_class_name = (TextView) convertView.findViewById(R.id.txt_class_name);
-        viewHolder.homework_title = (TextView) convertView.findViewById(R.id.homework_title);
-        viewHolder.from_date = (TextView) convertView.findViewById(R.id.from_date);
-        viewHolder.to_data = (TextView) convertView.findViewById(R.id.to_data);
-        viewHolder.description = (TextView) convertView.findViewById(R.id.description);
+        viewHolder.sno = convertView.findViewById(R.id.sno);
+        viewHolder.class_tv = convertView.findViewById(R.id.class_tv);
+        viewHolder.topic_name_tv = convertView.findViewById(R.id.topic_name_tv);
+        viewHolder.descr_tv = convertView.findViewById(R.id.descr_tv);
+        viewHolder.from_data = convertView.findViewById(R.id.from_data);
+        viewHolder.to_date = convertView.findViewById(R.id.to_date);
+        viewHolder.edit_data = convertView.findViewById(R.id.edit_data);
+        viewHolder.txt_class_name = convertView.findViewById(R.id.txt_class_name);
+        viewHolder.homework_title = convertView.findViewById(R.id.homework_title);
+        viewHolder.from_date = convertView.findViewById(R.id.from_date);
+        viewHolder.to_data = convertView.findViewById(R.id.to_data);
+        viewHolder.description = convertView.findViewById(R.id.description);
 
         // Checked only when a row is first inflated, so recycled rows keep the visibility set
         // then. Helpers.userRole must be non-null here.

@@ -39,12 +39,12 @@ public class StudentPaymentHistoryAdapter extends ArrayAdapter<Payments> {
         if (convertView == null) {
             convertView = vi.inflate(R.layout.activity_fee_payment_item, parent, false);
             holder = new ViewHolder();
-            holder.sno = (TextView) convertView.findViewById(R.id.txt_payment_sno);
-            holder.particularTv = (TextView) convertView.findViewById(R.id.txt_payment_particular);
-            holder.transactionTv = (TextView) convertView.findViewById(R.id.txt_payment_tansaction_date);
-            holder.receiptNbrTv = (TextView) convertView.findViewById(R.id.txt_payment_receipt_nbr);
-            holder.templateNbrTv = (TextView) convertView.findViewById(R.id.txt_payment_template_nbr);
-            holder.amountTv = (TextView) convertView.findViewById(R.id.txt_payment_amount);
+            holder.sno = convertView.findViewById(R.id.txt_payment_sno);
+            holder.particularTv = convertView.findViewById(R.id.txt_payment_particular);
+            holder.transactionTv = convertView.findViewById(R.id.txt_payment_tansaction_date);
+            holder.receiptNbrTv = convertView.findViewById(R.id.txt_payment_receipt_nbr);
+            holder.templateNbrTv = convertView.findViewById(R.id.txt_payment_template_nbr);
+            holder.amountTv = convertView.findViewById(R.id.txt_payment_amount);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

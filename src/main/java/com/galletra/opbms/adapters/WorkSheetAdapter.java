@@ -64,18 +64,18 @@ public class WorkSheetAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = layoutInflater.inflate(R.layout.list_item_worksheet, parent, false);
-            viewHolder.sno = (TextView) convertView.findViewById(R.id.sno);
-            viewHolder.class_tv = (TextView) convertView.findViewById(R.id.class_tv);
-            viewHolder.topic_name_tv = (TextView) convertView.findViewById(R.id.topic_name_tv);
-            viewHolder.descr_tv = (TextView) convertView.findViewById(R.id.descr_tv);
-            viewHolder.from_data = (TextView) convertView.findViewById(R.id.from_data);
-            viewHolder.to_date = (TextView) convertView.findViewById(R.id.to_date);
-            viewHolder.edit_data = (ImageView) convertView.findViewById(R.id.edit_data);
-            viewHolder.txt_class_name = (TextView) convertView.findViewById(R.id.txt_class_name);
-            viewHolder.homework_title = (TextView) convertView.findViewById(R.id.homework_title);
-            viewHolder.from_date = (TextView) convertView.findViewById(R.id.from_date);
-            viewHolder.to_data = (TextView) convertView.findViewById(R.id.to_data);
-            viewHolder.description = (TextView) convertView.findViewById(R.id.description);
+            viewHolder.sno = convertView.findViewById(R.id.sno);
+            viewHolder.class_tv = convertView.findViewById(R.id.class_tv);
+            viewHolder.topic_name_tv = convertView.findViewById(R.id.topic_name_tv);
+            viewHolder.descr_tv = convertView.findViewById(R.id.descr_tv);
+            viewHolder.from_data = convertView.findViewById(R.id.from_data);
+            viewHolder.to_date = convertView.findViewById(R.id.to_date);
+            viewHolder.edit_data = convertView.findViewById(R.id.edit_data);
+            viewHolder.txt_class_name = convertView.findViewById(R.id.txt_class_name);
+            viewHolder.homework_title = convertView.findViewById(R.id.homework_title);
+            viewHolder.from_date = convertView.findViewById(R.id.from_date);
+            viewHolder.to_data = convertView.findViewById(R.id.to_data);
+            viewHolder.description = convertView.findViewById(R.id.description);
             // equals is called on Helpers.userRole, so it must be set before the first row is
             // inflated. The check runs only at inflation, so a recycled row keeps the visibility
             // chosen then. INVISIBLE keeps the icon's space in the layout.

@@ -60,25 +60,25 @@ public class ParentInfoFragment extends Fragment {
         mBoolHasConnection = NetworkConnection.hasNetworkConnection(getContext());
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         mSharedEditor = mSharedPreferences.edit();
-        sname = (TextView) view.findViewById(R.id.name_tv);
-        fName = (TextView) view.findViewById(R.id.txt_stu_father_name);
-        fMobile = (TextView) view.findViewById(R.id.txt_stu_father_mobile);
-        FEmail = (TextView) view.findViewById(R.id.txt_stu_father_email);
-        fQualification = (TextView) view.findViewById(R.id.txt_stu_father_qualification);
-        fCompanyName = (TextView) view.findViewById(R.id.txt_stu_father_comp_name);
-        fDesignation = (TextView) view.findViewById(R.id.txt_stu_father_designation);
+        sname = view.findViewById(R.id.name_tv);
+        fName = view.findViewById(R.id.txt_stu_father_name);
+        fMobile = view.findViewById(R.id.txt_stu_father_mobile);
+        FEmail = view.findViewById(R.id.txt_stu_father_email);
+        fQualification = view.findViewById(R.id.txt_stu_father_qualification);
+        fCompanyName = view.findViewById(R.id.txt_stu_father_comp_name);
+        fDesignation = view.findViewById(R.id.txt_stu_father_designation);
 
-        mName = (TextView) view.findViewById(R.id.txt_stu_mother_name);
-        mMobile = (TextView) view.findViewById(R.id.txt_stu_mother_mobile);
-        mEmail = (TextView) view.findViewById(R.id.txt_stu_mother_email);
-        mQualification = (TextView) view.findViewById(R.id.txt_stu_mother_qualification);
-        mCompanyName = (TextView) view.findViewById(R.id.txt_stu_mother_comp_name);
-        mDesignation = (TextView) view.findViewById(R.id.txt_stu_mother_designation);
+        mName = view.findViewById(R.id.txt_stu_mother_name);
+        mMobile = view.findViewById(R.id.txt_stu_mother_mobile);
+        mEmail = view.findViewById(R.id.txt_stu_mother_email);
+        mQualification = view.findViewById(R.id.txt_stu_mother_qualification);
+        mCompanyName = view.findViewById(R.id.txt_stu_mother_comp_name);
+        mDesignation = view.findViewById(R.id.txt_stu_mother_designation);
 
-        gName = (TextView) view.findViewById(R.id.txt_stu_guardian_name);
-        gMobile = (TextView) view.findViewById(R.id.txt_stu_guardian_mobile);
-        gRelation = (TextView) view.findViewById(R.id.txt_stu_guardian_relation);
-        gOccupation = (TextView) view.findViewById(R.id.txt_stu_guardian_occupation);
+        gName = view.findViewById(R.id.txt_stu_guardian_name);
+        gMobile = view.findViewById(R.id.txt_stu_guardian_mobile);
+        gRelation = view.findViewById(R.id.txt_stu_guardian_relation);
+        gOccupation = view.findViewById(R.id.txt_stu_guardian_occupation);
         return view;
     }
 

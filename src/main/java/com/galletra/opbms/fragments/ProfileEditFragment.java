@@ -113,31 +113,31 @@ public class ProfileEditFragment extends Fragment {
      * setStudentData finds them bound.
      */
     private void initializeData(View view) {
-        mRelativeLayout = (RelativeLayout) view.findViewById(R.id.scroll_child);
+        mRelativeLayout = view.findViewById(R.id.scroll_child);
         mRelativeLayout.setVisibility(View.VISIBLE);
-        mSpiChild = (Spinner) view.findViewById(R.id.std_spinner);
-        mTxtView = (TextView) view.findViewById(R.id.txt_select_child);
+        mSpiChild = view.findViewById(R.id.std_spinner);
+        mTxtView = view.findViewById(R.id.txt_select_child);
         // When no "AdmissionNo" is stored, the literal default string is returned instead of null.
         mAdmNumber = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("AdmissionNo", "defaultStringIfNothingFound");
 
-        mStuImage = (ImageView) view.findViewById(R.id.circle_img_view);
-        mName=(TextView)view.findViewById(R.id.name_tv);
-        msection=(TextView)view.findViewById(R.id.txt_std_sec);
-        mAdmissionNumber=(TextView)view.findViewById(R.id.txt_student_admin_nbr);
-        mStudentDob=(TextView)view.findViewById(R.id.txt_stu_dob);
-        mStudentDoj=(TextView)view.findViewById(R.id.txt_stu_doj);
-        mRollNumber=(TextView)view.findViewById(R.id.txt_stu_rollnbr);
-        mNewMobileNo=(EditText)view.findViewById(R.id.txt_stu_mobile_et);
-        mClass=(TextView)view.findViewById(R.id.txt_student_cls);
-        mGender=(TextView)view.findViewById(R.id.txt_stu_gender);
-        mBloodGroupName=(TextView)view.findViewById(R.id.txt_stu_bloodgrp);
-        mAadharNumber=(TextView)view.findViewById(R.id.txt_stu_adarnbr);
-        mIncome=(TextView)view.findViewById(R.id.txt_stu_income);
-        mNewAddrsOne=(EditText)view.findViewById(R.id.txt_stu_newAdrs_et);
-        mNewAddrsTwo=(EditText)view.findViewById(R.id.txt_stu_newAdrs2_et);
-        mPinCode=(TextView) view.findViewById(R.id.txt_stu_pin);
-        mNewCity=(EditText) view.findViewById(R.id.txt_stu_newcity_et);
-        mState=(TextView)view.findViewById(R.id.txt_stu_state);
+        mStuImage = view.findViewById(R.id.circle_img_view);
+        mName=view.findViewById(R.id.name_tv);
+        msection=view.findViewById(R.id.txt_std_sec);
+        mAdmissionNumber=view.findViewById(R.id.txt_student_admin_nbr);
+        mStudentDob=view.findViewById(R.id.txt_stu_dob);
+        mStudentDoj=view.findViewById(R.id.txt_stu_doj);
+        mRollNumber=view.findViewById(R.id.txt_stu_rollnbr);
+        mNewMobileNo=view.findViewById(R.id.txt_stu_mobile_et);
+        mClass=view.findViewById(R.id.txt_student_cls);
+        mGender=view.findViewById(R.id.txt_stu_gender);
+        mBloodGroupName=view.findViewById(R.id.txt_stu_bloodgrp);
+        mAadharNumber=view.findViewById(R.id.txt_stu_adarnbr);
+        mIncome=view.findViewById(R.id.txt_stu_income);
+        mNewAddrsOne=view.findViewById(R.id.txt_stu_newAdrs_et);
+        mNewAddrsTwo=view.findViewById(R.id.txt_stu_newAdrs2_et);
+        mPinCode=view.findViewById(R.id.txt_stu_pin);
+        mNewCity=view.findViewById(R.id.txt_stu_newcity_et);
+        mState=view.findViewById(R.id.txt_stu_state);
     }
 
 

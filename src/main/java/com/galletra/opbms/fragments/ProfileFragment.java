@@ -270,30 +270,30 @@ public class ProfileFragment extends Fragment {
 
     // initialize all controls and variable
     private void initializeData(View view) {
-        mRelativeLayout = (RelativeLayout) view.findViewById(R.id.scroll_child);
+        mRelativeLayout = view.findViewById(R.id.scroll_child);
         mRelativeLayout.setVisibility(View.VISIBLE);
-        mSpiChild = (Spinner) view.findViewById(R.id.std_spinner);
-        mTxtView = (TextView) view.findViewById(R.id.txt_select_child);
+        mSpiChild = view.findViewById(R.id.std_spinner);
+        mTxtView = view.findViewById(R.id.txt_select_child);
         mAdmNumber = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("AdmissionNo", "defaultStringIfNothingFound");
-        mStuImage = (ImageView)view.findViewById(R.id.circle_img_view);
-        mName = (TextView) view.findViewById(R.id.name_tv);
-        msection = (TextView) view.findViewById(R.id.txt_std_sec);
-        mAdmissionNumber = (TextView) view.findViewById(R.id.txt_student_admin_nbr);
-        mStudentDob = (TextView) view.findViewById(R.id.txt_stu_dob);
-        mStudentDoj = (TextView) view.findViewById(R.id.txt_stu_doj);
-        mRollNumber = (TextView) view.findViewById(R.id.txt_stu_rollnbr);
-        mStuMobileEt = (EditText) view.findViewById(R.id.txt_stu_mobile_et);
-        mMobileNumber = (TextView) view.findViewById(R.id.txt_stu_mobile);
-        mClass = (TextView) view.findViewById(R.id.txt_student_cls);
-        mGender = (TextView) view.findViewById(R.id.txt_stu_gender);
-        mBloodGroupName = (TextView) view.findViewById(R.id.txt_stu_bloodgrp);
-        mAadharNumber = (TextView) view.findViewById(R.id.txt_stu_adarnbr);
-        mIncome = (TextView) view.findViewById(R.id.txt_stu_income);
-        mAddOne = (TextView) view.findViewById(R.id.txt_stu_adrs1);
-        mAddTwo = (TextView) view.findViewById(R.id.txt_stu_adrs2);
-        mPinCode = (TextView) view.findViewById(R.id.txt_stu_pin);
-        mCity = (TextView) view.findViewById(R.id.txt_stu_city);
-        mState = (TextView) view.findViewById(R.id.txt_stu_state);
+        mStuImage = view.findViewById(R.id.circle_img_view);
+        mName = view.findViewById(R.id.name_tv);
+        msection = view.findViewById(R.id.txt_std_sec);
+        mAdmissionNumber = view.findViewById(R.id.txt_student_admin_nbr);
+        mStudentDob = view.findViewById(R.id.txt_stu_dob);
+        mStudentDoj = view.findViewById(R.id.txt_stu_doj);
+        mRollNumber = view.findViewById(R.id.txt_stu_rollnbr);
+        mStuMobileEt = view.findViewById(R.id.txt_stu_mobile_et);
+        mMobileNumber = view.findViewById(R.id.txt_stu_mobile);
+        mClass = view.findViewById(R.id.txt_student_cls);
+        mGender = view.findViewById(R.id.txt_stu_gender);
+        mBloodGroupName = view.findViewById(R.id.txt_stu_bloodgrp);
+        mAadharNumber = view.findViewById(R.id.txt_stu_adarnbr);
+        mIncome = view.findViewById(R.id.txt_stu_income);
+        mAddOne = view.findViewById(R.id.txt_stu_adrs1);
+        mAddTwo = view.findViewById(R.id.txt_stu_adrs2);
+        mPinCode = view.findViewById(R.id.txt_stu_pin);
+        mCity = view.findViewById(R.id.txt_stu_city);
+        mState = view.findViewById(R.id.txt_stu_state);
     }
 
     // setting student data to controls

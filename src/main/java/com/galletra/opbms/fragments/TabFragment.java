@@ -41,8 +41,8 @@ public class TabFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         View x =  inflater.inflate(R.layout.student_tab_layout,null);
-        tabLayout = (TabLayout) x.findViewById(R.id.tabs);
-        viewPager = (ViewPager)x.findViewById(R.id.viewpager);
+        tabLayout = x.findViewById(R.id.tabs);
+        viewPager = x.findViewById(R.id.viewpager);
         // Uses the child FragmentManager, so the pages belong to this fragment and go away with
         // it.
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));

@@ -330,7 +330,7 @@ final class School {
         return o;
     }
 
-    /** #4: segments admissionNo/addr1/addr2/city/mobile, stored as sent (still encoded). */
+    /** SaveStudentDetails: segments admissionNo/addr1/addr2/city/mobile, stored as sent (still encoded). */
     private String saveStudent(String[] s) throws JSONException {
         if (s.length < 7) return "400";
         for (JSONObject st : all("Students"))
@@ -342,7 +342,7 @@ final class School {
         return "404";
     }
 
-    /** Class row shared by #7 and #22; SectionName is the given section's. */
+    /** Class row shared by GetClassesbyStaff and GetClassesbyWingId; SectionName is the given section's. */
     private JSONObject classItem(JSONObject c, JSONObject sec) throws JSONException {
         return obj("CourseId", c.getInt("CourseId"), "CourseName", c.getString("CourseName"),
                 "SectionName", sec == null ? "" : sec.getString("SectionName"), "ClassNumber", c.getInt("ClassNumber"),
@@ -350,7 +350,7 @@ final class School {
                 "FirstInserted", "", "LastUpdated", "", "UserName", "");
     }
 
-    /** #29 / #30: assignments or worksheets of a section. */
+    /** GetAssignmentsBySectionId / GetWorkSheetsBySectionId: assignments or worksheets of a section. */
     private JSONArray work(String list, String idKey, int section) throws JSONException {
         JSONArray r = new JSONArray();
         for (JSONObject w : all(list))

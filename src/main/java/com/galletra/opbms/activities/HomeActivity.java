@@ -85,40 +85,31 @@ public class HomeActivity extends BaseActivity {
                         // Positions with no case do nothing.
                         switch (position) {
                             case 0:
-                                Intent studentinfo = new Intent(HomeActivity.this, TabActivity.class);
-                                startActivity(studentinfo);
+                                startActivity(new Intent(HomeActivity.this, TabActivity.class));
                                 break;
                             case 1:
-                                Intent StudentAttendanceView1 = new Intent(HomeActivity.this, StudentAttendanceView.class);
-                                startActivity(StudentAttendanceView1);
+                                startActivity(new Intent(HomeActivity.this, StudentAttendanceView.class));
                                 break;
                             case 2:
-                                Intent intent = new Intent(HomeActivity.this, Holidays.class);
-                                startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Holidays.class));
                                 break;
                             case 3:
-                                Intent StudentFeeDues2 = new Intent(HomeActivity.this, WorkSheetsActivity.class);
-                                startActivity(StudentFeeDues2);
+                                startActivity(new Intent(HomeActivity.this, WorkSheetsActivity.class));
                                 break;
                             case 4:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
-                                startActivity(StudentFeeDues);
+                                startActivity(new Intent(HomeActivity.this, SectionAssignmentsActivity.class));
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
-                                startActivity(StudentFeeDues3);
+                                startActivity(new Intent(HomeActivity.this, EventActivity.class));
                                 break;
                             case 6:
-                                Intent StudentFeeDues4 = new Intent(HomeActivity.this, NewsActivity.class);
-                                startActivity(StudentFeeDues4);
+                                startActivity(new Intent(HomeActivity.this, NewsActivity.class));
                                 break;
                             case 7:
-                                Intent StudentFeeDues5 = new Intent(HomeActivity.this, NoticesActivity.class);
-                                startActivity(StudentFeeDues5);
+                                startActivity(new Intent(HomeActivity.this, NoticesActivity.class));
                                 break;
                             case 8:
-                                Intent StudentAttendanceView2 = new Intent(HomeActivity.this, HomeWorkActivity.class);
-                                startActivity(StudentAttendanceView2);
+                                startActivity(new Intent(HomeActivity.this, HomeWorkActivity.class));
                                 break;
                             case 9:
                                 startActivity(new Intent(HomeActivity.this, AssignmentsActivity.class));
@@ -159,36 +150,28 @@ public class HomeActivity extends BaseActivity {
                         // Case numbers follow the order of the labels in homepageItemsStr.
                         switch (position) {
                             case 0:
-                                Intent studentinfo = new Intent(HomeActivity.this, AttendanceRegister.class);
-                                startActivity(studentinfo);
+                                startActivity(new Intent(HomeActivity.this, AttendanceRegister.class));
                                 break;
                             case 1:
-                                Intent StudentAttendanceView = new Intent(HomeActivity.this, HomeWorkActivity.class);
-                                startActivity(StudentAttendanceView);
+                                startActivity(new Intent(HomeActivity.this, HomeWorkActivity.class));
                                 break;
                             case 2:
-                                Intent intent = new Intent(HomeActivity.this, Holidays.class);
-                                startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Holidays.class));
                                 break;
                             case 3:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
-                                startActivity(StudentFeeDues);
+                                startActivity(new Intent(HomeActivity.this, SectionAssignmentsActivity.class));
                                 break;
                             case 4:
-                                Intent StudentFeeDues2 = new Intent(HomeActivity.this, WorkSheetsActivity.class);
-                                startActivity(StudentFeeDues2);
+                                startActivity(new Intent(HomeActivity.this, WorkSheetsActivity.class));
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
-                                startActivity(StudentFeeDues3);
+                                startActivity(new Intent(HomeActivity.this, EventActivity.class));
                                 break;
                             case 6:
-                                Intent StudentFeeDues4 = new Intent(HomeActivity.this, NewsActivity.class);
-                                startActivity(StudentFeeDues4);
+                                startActivity(new Intent(HomeActivity.this, NewsActivity.class));
                                 break;
                             case 7:
-                                Intent StudentFeeDues5 = new Intent(HomeActivity.this, NoticesActivity.class);
-                                startActivity(StudentFeeDues5);
+                                startActivity(new Intent(HomeActivity.this, NoticesActivity.class));
                                 break;
                             case 8:
                                 startActivity(new Intent(HomeActivity.this, MapsActivityChairman.class));
@@ -213,36 +196,28 @@ public class HomeActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
                             case 0:
-                                Intent studentinfo = new Intent(HomeActivity.this, AttendanceRegister.class);
-                                startActivity(studentinfo);
+                                startActivity(new Intent(HomeActivity.this, AttendanceRegister.class));
                                 break;
                             case 1:
-                                Intent StudentAttendanceView = new Intent(HomeActivity.this, HomeWorkActivity.class);
-                                startActivity(StudentAttendanceView);
+                                startActivity(new Intent(HomeActivity.this, HomeWorkActivity.class));
                                 break;
                             case 2:
-                                Intent intent = new Intent(HomeActivity.this, Holidays.class);
-                                startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Holidays.class));
                                 break;
                             case 3:
-                                Intent StudentFeeDues = new Intent(HomeActivity.this, SectionAssignmentsActivity.class);
-                                startActivity(StudentFeeDues);
+                                startActivity(new Intent(HomeActivity.this, SectionAssignmentsActivity.class));
                                 break;
                             case 4:
-                                Intent StudentFeeDues2 = new Intent(HomeActivity.this, WorkSheetsActivity.class);
-                                startActivity(StudentFeeDues2);
+                                startActivity(new Intent(HomeActivity.this, WorkSheetsActivity.class));
                                 break;
                             case 5:
-                                Intent StudentFeeDues3 = new Intent(HomeActivity.this, EventActivity.class);
-                                startActivity(StudentFeeDues3);
+                                startActivity(new Intent(HomeActivity.this, EventActivity.class));
                                 break;
                             case 6:
-                                Intent StudentFeeDues4 = new Intent(HomeActivity.this, NewsActivity.class);
-                                startActivity(StudentFeeDues4);
+                                startActivity(new Intent(HomeActivity.this, NewsActivity.class));
                                 break;
                             case 7:
-                                Intent StudentFeeDues5 = new Intent(HomeActivity.this, NoticesActivity.class);
-                                startActivity(StudentFeeDues5);
+                                startActivity(new Intent(HomeActivity.this, NoticesActivity.class));
                                 break;
                             case 8:
                                 startActivity(new Intent(HomeActivity.this, MapsActivityChairman.class));

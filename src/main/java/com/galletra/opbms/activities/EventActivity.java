@@ -82,11 +82,11 @@ public class EventActivity extends BaseActivity {
         // checking it again.
         hasNetwork = NetworkConnection.hasNetworkConnection(this);
 
-        // This must run before getStudentsClassWise, because the request URL ends with
+        // This must run before getEventsByDate, because the request URL ends with
         // currentDateString.
         getCurrentDate();
         if (hasNetwork) {
-            getStudentsClassWise();
+            getEventsByDate();
         } else {
             Toast.makeText(getApplicationContext(), "No internet", Toast.LENGTH_LONG).show();
         }
@@ -127,7 +127,7 @@ public class EventActivity extends BaseActivity {
                         // year, not the "05-03-" form built by getCurrentDate.
                         String strDate = selectedday + "-" + (selectedmonth+1) + "-" + selectedyear;
                         currentDateString = strDate;
-                        getStudentsClassWise();
+                        getEventsByDate();
                     }
                 }, mYear, mMonth, mDay);
                 mDatePicker.show();
@@ -148,7 +148,7 @@ public class EventActivity extends BaseActivity {
     /**
      * Requests the events for currentDateString and fills the list from the response.
      */
-    private void getStudentsClassWise() {
+    private void getEventsByDate() {
         // A new non-cancelable dialog opens on every call. Only the response and error paths below
         // dismiss it.
         mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait.....data is loading");
@@ -263,21 +263,21 @@ public class EventActivity extends BaseActivity {
         } else {
             try {
                 try {
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("Events");
+                    JSONArray eventsArray = jsonObject.getJSONArray("Events");
                     // Every field is read with a throwing getter. One entry that lacks a key, or
                     // has the wrong type, stops the loop, and the list is left unchanged.
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                    for (int j = 0; j < eventsArray.length(); j++) {
+                        JSONObject eventObject = eventsArray.getJSONObject(j);
                         GetEvents getEvents = new GetEvents();
-                        getEvents.setEndDate(jsonObject2.getString("EndDate"));
-                        getEvents.setEvent(jsonObject2.getString("Event"));
-                        getEvents.setEventId(jsonObject2.getInt("EventId"));
-                        getEvents.setPriority(jsonObject2.getString("Priority"));
-                        getEvents.setSendSMSWise(jsonObject2.getString("SendSMSWise"));
-                        getEvents.setStartDate(jsonObject2.getString("StartDate"));
-                        getEvents.setStatus(jsonObject2.getBoolean("Status"));
-                        getEvents.setSubject(jsonObject2.getString("Subject"));
-                        getEvents.setWingId(jsonObject2.getInt("WingId"));
+                        getEvents.setEndDate(eventObject.getString("EndDate"));
+                        getEvents.setEvent(eventObject.getString("Event"));
+                        getEvents.setEventId(eventObject.getInt("EventId"));
+                        getEvents.setPriority(eventObject.getString("Priority"));
+                        getEvents.setSendSMSWise(eventObject.getString("SendSMSWise"));
+                        getEvents.setStartDate(eventObject.getString("StartDate"));
+                        getEvents.setStatus(eventObject.getBoolean("Status"));
+                        getEvents.setSubject(eventObject.getString("Subject"));
+                        getEvents.setWingId(eventObject.getInt("WingId"));
 
                         mGetEventsDataArry.add(getEvents);
 

@@ -337,7 +337,7 @@ public class ProfileEditFragment extends Fragment {
             mStudentDob.setText(mStudent.getsDateOfBirth());
             mStudentDoj.setText(mStudent.getDateOfJoin());
             mRollNumber.setText(mStudent.getRollNumber());
-            mNewMobileNo.setText((mStudent.getsFatherMobileNumber()));
+            mNewMobileNo.setText(mStudent.getsFatherMobileNumber());
             mGender.setText(mStudent.getGender());
             mBloodGroupName.setText(mStudent.getsBloodGroup());
             mAadharNumber.setText(mStudent.getAadharNumber());
@@ -443,7 +443,7 @@ public class ProfileEditFragment extends Fragment {
             mStuImage.setImageBitmap(decodedByte);
         }
         } catch (Exception e) {
-            Log.e("ProfileFragment","" + e.getMessage());
+            Log.e(TAG,"" + e.getMessage());
         }
     }
 

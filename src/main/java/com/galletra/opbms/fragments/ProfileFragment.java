@@ -316,13 +316,13 @@ public class ProfileFragment extends Fragment {
             mAadharNumber.setText(mStudent.getAadharNumber());
             mIncome.setText(mStudent.getIncome());
             // the service encodes spaces as "-" and slashes as "x"
-            String adrone1 = mStudent.getsAddressLineOne().replace("-", " ").replace("x", "/");
-            String adrone2 = mStudent.getsAddressLineTwo().replace("-", " ").replace("x", "/");
-            String ceety2 = mStudent.getsCity().replace("-", " ").replace("x", "/");
-            mAddOne.setText(adrone1);
-            mAddTwo.setText(adrone2);
+            String strAddressOne = mStudent.getsAddressLineOne().replace("-", " ").replace("x", "/");
+            String strAddressTwo = mStudent.getsAddressLineTwo().replace("-", " ").replace("x", "/");
+            String strCity = mStudent.getsCity().replace("-", " ").replace("x", "/");
+            mAddOne.setText(strAddressOne);
+            mAddTwo.setText(strAddressTwo);
             mPinCode.setText(mStudent.getPincode());
-            mCity.setText(ceety2);
+            mCity.setText(strCity);
             // These statics keep the values last shown. SaveStudentData.onPreExecute reads them,
             // so a save sends whatever the most recent load put here.
             Helpers.mobileNumber = mMobileNumber.getText().toString();
@@ -393,8 +393,8 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
-            super.onPostExecute(Void);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             // The views are filled only if the dialog is still up. If something else dismissed it
             // first, the loaded data is not shown.
             if(mProgressDialog.isShowing())
@@ -469,8 +469,8 @@ public class ProfileFragment extends Fragment {
         }
 
         @Override
-        protected void onPostExecute(Void Void) {
-            super.onPostExecute(Void);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             mProgressDialog.dismiss();
             // If the save succeeded, a success toast shows and the profile reloads. If it failed,
             // the profile reloads without a message. A successful save with the stored connection

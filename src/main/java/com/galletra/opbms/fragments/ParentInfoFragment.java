@@ -86,17 +86,17 @@ public class ParentInfoFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.mIsViewShown = isVisibleToUser;
-        callingAsynTask();
+        callingAsyncTask();
     }
 
     @Override
     public void onStart() {
         super.onStart();
         this.mIsFragmentStart = true;
-        callingAsynTask();
+        callingAsyncTask();
     }
 
-    private void callingAsynTask() {
+    private void callingAsyncTask() {
         // Loading proceeds only once the fragment has started and is visible. With no connection
         // even the cached copy is not shown, only the toast.
         if (mIsFragmentStart && mIsViewShown) {
@@ -317,11 +317,11 @@ public class ParentInfoFragment extends Fragment {
                 String strMethodName = "GetParentDetailsByStudentId";
                 // Path segments follow the order method, token, subscription id, student id.
                 String strURL = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + mStudentId;
-                JSONObjectFromService jsonObj = new JSONObjectFromService();
+                JSONObjectFromService jsonObjectFromService = new JSONObjectFromService();
 
-                JSONObject json = jsonObj.GetJSONObjectFromUrl(strURL, "GET", "");
+                JSONObject json = jsonObjectFromService.GetJSONObjectFromUrl(strURL, "GET", "");
 
-                Log.e("JSON", "" + jsonObj + json);
+                Log.e("JSON", "" + jsonObjectFromService + json);
                 // the full URL carries the token, so only the endpoint is logged
                 Log.e(TAG, "strURL:-:" + ServiceName.strWebServiceName + strMethodName);
                 // The response is cached before parsing, so the next visible call reads the cache.

@@ -40,9 +40,9 @@ public class TabFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
-        View x =  inflater.inflate(R.layout.student_tab_layout,null);
-        tabLayout = x.findViewById(R.id.tabs);
-        viewPager = x.findViewById(R.id.viewpager);
+        View view =  inflater.inflate(R.layout.student_tab_layout,null);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
         // Uses the child FragmentManager, so the pages belong to this fragment and go away with
         // it.
         viewPager.setAdapter(new MyAdapter(getChildFragmentManager()));
@@ -54,7 +54,7 @@ public class TabFragment extends Fragment
                 tabLayout.setupWithViewPager(viewPager);
             }
         });
-        return x;
+        return view;
     }
 
 

@@ -65,7 +65,7 @@ public class EventsAdapter extends BaseAdapter {
             viewHolder.txt_subject = convertView.findViewById(R.id.txt_subject);
             viewHolder.txt_send_to = convertView.findViewById(R.id.send_to_sms_txt);
             viewHolder.start_date = convertView.findViewById(R.id.start_date_tv);
-            viewHolder.end_data = convertView.findViewById(R.id.end_date_tv);
+            viewHolder.end_date = convertView.findViewById(R.id.end_date_tv);
             viewHolder.edit_data = convertView.findViewById(R.id.edit_data);
             viewHolder.sno = convertView.findViewById(R.id.sno);
             // The role is checked only when a row is inflated, so a recycled row keeps its earlier
@@ -82,11 +82,10 @@ public class EventsAdapter extends BaseAdapter {
         viewHolder.sno.setText((position + 1) + ". ");
         @SuppressWarnings("deprecation")
         String Subject = "" + Html.fromHtml(arrayList.get(position).getSubject());
-        Html.fromHtml(arrayList.get(position).getSubject());
         viewHolder.txt_subject.setText(Subject);
         viewHolder.txt_send_to.setText(arrayList.get(position).getSendSMSWise());
         viewHolder.start_date.setText(arrayList.get(position).getStartDate());
-        viewHolder.end_data.setText(arrayList.get(position).getEndDate());
+        viewHolder.end_date.setText(arrayList.get(position).getEndDate());
 
         // The listener is re-attached on every bind, so a recycled row acts on its current
         // position.
@@ -101,7 +100,7 @@ public class EventsAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, GiveEventActivity.class);
                 intent.putExtra("EventName", arrayList.get(position).getEvent());
                 intent.putExtra("eventId", arrayList.get(position).getEventId());
-                Log.e(TAG, " Section Id:-:" + arrayList.get(position).getEventId());
+                Log.e(TAG, " Event Id:-:" + arrayList.get(position).getEventId());
                 intent.putExtra("EventSub", Subject);
                 // "startdate" gets the converted start date and "enddate" the converted end date.
                 intent.putExtra("startdate", strFinalDate2);
@@ -230,7 +229,7 @@ public class EventsAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        TextView event_name, txt_send_to, description, start_date, end_data, txt_class_name, txt_subject, sno;
+        TextView event_name, txt_send_to, description, start_date, end_date, txt_class_name, txt_subject, sno;
 
         ImageView edit_data;
     }

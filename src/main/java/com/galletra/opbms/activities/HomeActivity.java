@@ -252,7 +252,6 @@ public class HomeActivity extends BaseActivity {
 
         Log.e(TAG, "Alex:1:1:" + ServiceName.getUserName());
         Helpers.year = mSharedPreferences.getString("year", null);
-        Helpers.year = mSharedPreferences.getString("year", null);
         Helpers.branch = mSharedPreferences.getString("branch", null);
         Helpers.studentId = mSharedPreferences.getInt("StuId", 0);
         // childLength decides in onCreateOptionsMenu whether the switch-child menu is shown.

@@ -75,7 +75,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     /*get staff data*/
     private ArrayList<ClassStaffId> mGetStaffArry;
     private ArrayList<ClassStudentsByStaffId>mGetClassStudentsArraList = new ArrayList<>();
-    private GetAttendanceStudentsAdapter getAttendenceStudeAdapter;
+    private GetAttendanceStudentsAdapter mStudentsAdapter;
     private Context context;
     private GetAttendanceStudentsAdapter.ViewHolder viewHolder;
     private String mStrClassName, mStrSectionName;
@@ -85,7 +85,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
     Spinner mSpiSection;
     Button mBtnGetData;
     Button mBtnSaveData;
-    private String TAG="AttendenceActivity";
+    private String TAG="AttendanceRegister";
     private String mdate;
     private boolean hasNetwork;
     TextView mSectionNameTv;
@@ -252,7 +252,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
              @Override
              public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                  Toast.makeText(AttendanceRegister.this," Selected All Students",Toast.LENGTH_LONG).show();
-                 makeAllPresent(isChecked);
+                 setAllPresent(isChecked);
              }
          });
 
@@ -263,7 +263,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
      * name, section and isAbscent are copied; mDate is not. The adapter is notified once after the
      * loop, and not at all when the list is null or empty.
      */
-    private void makeAllPresent(boolean isChecked) {
+    private void setAllPresent(boolean isChecked) {
         if (mGetClassStudentsArraList!=null&&!mGetClassStudentsArraList.isEmpty()) {
             for (int i=0;i<mGetClassStudentsArraList.size();i++) {
                 studentsByStaffId  = new ClassStudentsByStaffId();
@@ -280,7 +280,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                     studentsByStaffId.setTypeOfAbsent(1);
                 }
                 mGetClassStudentsArraList.set(i,studentsByStaffId);
-            }getAttendenceStudeAdapter.notifyDataSetChanged();
+            }mStudentsAdapter.notifyDataSetChanged();
         }
     }
     /**
@@ -357,19 +357,19 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 }
             });}else{
             try {try {
-                JSONArray jsonArray1 = jsonObject.getJSONArray("StudentDataSectionWise");
-                for (int j = 0; j < jsonArray1.length(); j++) {
-                    JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                JSONArray jsonStudentsArray = jsonObject.getJSONArray("StudentDataSectionWise");
+                for (int j = 0; j < jsonStudentsArray.length(); j++) {
+                    JSONObject jsonStudent = jsonStudentsArray.getJSONObject(j);
                     studentsByStaffId = new ClassStudentsByStaffId();
-                    studentsByStaffId.setAdmissionNumber(jsonObject2.getString("AdmissionNumber"));
-                    studentsByStaffId.setStudentId(jsonObject2.getInt("StudentId"));
-                    studentsByStaffId.setStudentName(jsonObject2.getString("StudentName"));
-                    studentsByStaffId.setSectionId(jsonObject2.getInt("SectionId"));
+                    studentsByStaffId.setAdmissionNumber(jsonStudent.getString("AdmissionNumber"));
+                    studentsByStaffId.setStudentId(jsonStudent.getInt("StudentId"));
+                    studentsByStaffId.setStudentName(jsonStudent.getString("StudentName"));
+                    studentsByStaffId.setSectionId(jsonStudent.getInt("SectionId"));
                     // The server's isAbscent value gives both the code and the text label, so
                     // saving a row nobody touched sends what was stored. Values outside 0–3 leave
                     // the label unset.
-                    studentsByStaffId.setIsAbscent(jsonObject2.getInt("isAbscent"));
-                    int status=jsonObject2.getInt("isAbscent");
+                    studentsByStaffId.setIsAbscent(jsonStudent.getInt("isAbscent"));
+                    int status=jsonStudent.getInt("isAbscent");
                     studentsByStaffId.setTypeOfAbsent(status);
                     switch (status)
                     {
@@ -391,11 +391,11 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 if (mGetClassStudentsArraList!=null&&!mGetClassStudentsArraList.isEmpty()) {
                     Log.e(TAG, "ListView" + mGetClassStudentsArraList.size());
                     // A new adapter is built for each load, bound to the freshly created list.
-                    getAttendenceStudeAdapter = new GetAttendanceStudentsAdapter(this, R.layout.single_item_att, mGetClassStudentsArraList, mListener);
-                    mListView.setAdapter(getAttendenceStudeAdapter);
+                    mStudentsAdapter = new GetAttendanceStudentsAdapter(this, R.layout.single_item_att, mGetClassStudentsArraList, mListener);
+                    mListView.setAdapter(mStudentsAdapter);
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
-                    getAttendenceStudeAdapter.notifyDataSetChanged();
+                    mStudentsAdapter.notifyDataSetChanged();
                 } else {
                     Log.e(TAG, "Empty ListView");
                     mListView.setAdapter(null);
@@ -421,8 +421,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                 onBackPressed();
                 break;
             case R.id.home_button:
-                Intent switchIntent=new Intent(AttendanceRegister.this,HomeActivity.class);
-                startActivity(switchIntent);
+                startActivity(new Intent(AttendanceRegister.this,HomeActivity.class));
                 break;
             case R.id.home_menu_logout:
                 LogoutConfirmation.alertDialogShow(AttendanceRegister.this);
@@ -594,19 +593,19 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                     aClass.setCourseId(courseId);
                     mGetStaffArry.add(aClass);
                 }
-                ArrayList<String>mGetStaffArry3=new ArrayList<>();
-                ArrayList<String>mGetStaffArry2=new ArrayList<>();
+                ArrayList<String>sectionNames=new ArrayList<>();
+                ArrayList<String>classNames=new ArrayList<>();
                 for (int j=0;j<mGetStaffArry.size();j++){
-                    mGetStaffArry2.add(mGetStaffArry.get(j).getClassname());
-                    Log.e(TAG,"mGetStaffArry2:::"+mGetStaffArry.get(j).getClassname());
-                    mGetStaffArry3.add(mGetStaffArry.get(j).getSectionName());
+                    classNames.add(mGetStaffArry.get(j).getClassname());
+                    Log.e(TAG,"classNames:::"+mGetStaffArry.get(j).getClassname());
+                    sectionNames.add(mGetStaffArry.get(j).getSectionName());
                 }
                 Log.e(TAG,"S:-:"+mGetStaffArry);
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry2);
-                mSpiClass.setAdapter(subAdapter);
+                ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, classNames);
+                mSpiClass.setAdapter(classAdapter);
                 Log.e(TAG,"mGetStaffArry1::"+mGetStaffArry.toString());
                 Log.e(TAG,"mGetStaffArry::"+mGetStaffArry);
-                Log.e(TAG,"mGetStaffArry2"+mGetStaffArry2);
+                Log.e(TAG,"classNames"+classNames);
                 getSupportActionBar().setTitle(ServiceName.getUserName());
                 // Only reached after onCreate has shown this dialog.
                 mProgressDialog.dismiss();
@@ -628,7 +627,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
 
                     }
                 });
-                if (mGetStaffArry!=null||mGetStaffArry!=null){
+                if (mGetStaffArry!=null){
                     mTxtDate.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
@@ -672,8 +671,8 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                             list_sectionNames.add(sectionName);
                             list_Section.add(section);
                         }
-                        ArrayAdapter<String> subAdapter2 = new ArrayAdapter<String>(AttendanceRegister.this, android.R.layout.simple_list_item_1, list_sectionNames);
-                        mSpiSection.setAdapter(subAdapter2);
+                        ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>(AttendanceRegister.this, android.R.layout.simple_list_item_1, list_sectionNames);
+                        mSpiSection.setAdapter(sectionAdapter);
                         // A new adapter makes the spinner report position 0. After each class
                         // change, selectedSectionId therefore becomes the first section's id.
                         mSpiSection.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -768,8 +767,8 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                         break;
                 }
                 // The adapter is null until the first successful student load.
-                if (getAttendenceStudeAdapter!=null){
-                    getAttendenceStudeAdapter.notifyDataSetChanged();
+                if (mStudentsAdapter!=null){
+                    mStudentsAdapter.notifyDataSetChanged();
                 }
                 return true;
             }

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 public class Holidays extends BaseActivity {
     private ListView mListView;
-    private ArrayList<String> mDate, mDescrpiton, mMonthYear;
+    private ArrayList<String> mDate, mDescription, mMonthYear;
     private SharedPreferences mSharedPreferences;
     private LinearLayout linearLayout;
     private FloatingActionButton fab;
@@ -116,13 +116,13 @@ public class Holidays extends BaseActivity {
 
         MyAdapter(Context con) {
             list = new ArrayList<Data>();
-            Data view;
+            Data data;
             // Walks mDate's size and reads the same index from the other two lists, which relies
             // on all three lists being filled in step.
             for (int i = 0; i < mDate.size(); i++) {
                 Log.e("Holiday", "index" + i);
-                view = new Data(mDate.get(i), mDescrpiton.get(i), mMonthYear.get(i));
-                list.add(view);
+                data = new Data(mDate.get(i), mDescription.get(i), mMonthYear.get(i));
+                list.add(data);
             }
         }
 
@@ -185,10 +185,10 @@ public class Holidays extends BaseActivity {
     class Data {
         String date, desc, monthYear;
 
-        public Data(String sno, String name, String profile) {
-            this.date = sno;
-            this.desc = name;
-            this.monthYear = profile;
+        public Data(String date, String desc, String monthYear) {
+            this.date = date;
+            this.desc = desc;
+            this.monthYear = monthYear;
         }
     }
 
@@ -276,7 +276,7 @@ public class Holidays extends BaseActivity {
             // The lists are recreated on every run, so onPostExecute sees empty lists when the
             // response has no usable holidays.
             mDate = new ArrayList<String>();
-            mDescrpiton = new ArrayList<String>();
+            mDescription = new ArrayList<String>();
             mMonthYear = new ArrayList<String>();
 
             if (json != null) {
@@ -295,7 +295,7 @@ public class Holidays extends BaseActivity {
                                 JSONObject json1 = jsonArr.getJSONObject(j);
                                 String date = json1.getString("Date");
                                 String Description = json1.getString("Description");
-                                String string = json1.getString("DayOfWeek");
+                                String dayOfWeek = json1.getString("DayOfWeek");
 
                                 // The Date value must contain at least two "-" separators. The
                                 // first part becomes the day badge, and the second and third parts
@@ -316,7 +316,7 @@ public class Holidays extends BaseActivity {
                                         if(split[0].charAt(0)=='1')
                                             st="th";
                                         else
-                                            st=st="nd";
+                                            st="nd";
                                         break;
                                     case '3':
                                         if(split[0].charAt(0)!='1')
@@ -328,8 +328,8 @@ public class Holidays extends BaseActivity {
                                 // succeeded, so a JSONException partway through leaves the lists
                                 // the same length.
                                 mDate.add(split[0]+st);
-                                mMonthYear.add(split[1] + " " + split[2] + " (" + string + ")");
-                                mDescrpiton.add(Description);
+                                mMonthYear.add(split[1] + " " + split[2] + " (" + dayOfWeek + ")");
+                                mDescription.add(Description);
                             }
                         }
                     } catch (JSONException e) {
@@ -356,7 +356,7 @@ public class Holidays extends BaseActivity {
                 // The lists are still null when doInBackground threw before getJsonHolidays ran.
                 // Null and empty lists both end in the same toast.
                 if (mDate == null || mDate.size() <= 0 || mMonthYear == null ||
-                        mMonthYear.size() <= 0 || mDescrpiton == null || mDescrpiton.size() <= 0) {
+                        mMonthYear.size() <= 0 || mDescription == null || mDescription.size() <= 0) {
                     Toast.makeText(Holidays.this, "Holiday data is not available ", Toast.LENGTH_SHORT).show();
                 } else {
                     MyAdapter myAdapter = new MyAdapter(Holidays.this);

@@ -350,7 +350,7 @@ public class StudentAttendanceView extends BaseActivity {
      * Returns only the four-digit year, which becomes the last URL segment, so every month is
      * queried in the current year.
      */
-    public String currentDate(){
+    public String currentYear(){
         Calendar cal = java.util.Calendar.getInstance();
 
         cal.setTimeInMillis(System.currentTimeMillis());
@@ -433,7 +433,7 @@ public class StudentAttendanceView extends BaseActivity {
             // Builds segments like /sectionId/studentId/03/year, where the month is the
             // zero-padded id set by the spinner.
             String strParameters = "/"+Helpers.sectionId+"/"+Helpers.studentId+"/"+
-                    mStrSelectedMonthId+"/"+currentDate();
+                    mStrSelectedMonthId+"/"+currentYear();
 
             String strURL = ServiceName.strWebServiceName+strMethodName+"/"+
                     ServiceName.getnTokenNumber() + "/"+ServiceName.getnSubscriptionId()+

@@ -250,7 +250,7 @@ public class ExamSchedule extends BaseActivity implements View.OnClickListener {
                 }
 
             } catch (JSONException e) {
-                Log.e("Section", e.getMessage() + "");
+                Log.e(TAG, e.getMessage() + "");
             }
         }
 

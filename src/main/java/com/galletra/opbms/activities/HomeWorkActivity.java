@@ -93,7 +93,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
             // The dialog is created only on this branch, which is why every dismiss below first
             // checks it for null.
             mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait.....data is loading");
-            getGetClasses();
+            getClasses();
         } else {
             AlertMessageHelper.showInternetSnackbar(this);
         }
@@ -114,7 +114,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
 
     }
 
-    private void getGetClasses() {
+    private void getClasses() {
         String strMethodName = "GetClassesbyStaff";
         // Path segment order is token, subscription, logged-in id, role; the server matches on
         // position.
@@ -132,7 +132,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
 
                             // Volley delivers responses on the main thread, so the parsing methods
                             // touch views directly.
-                            getGetClassesData(jsonObject);
+                            getClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
                             if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -154,9 +154,9 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 
-    private void getGetClassesData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData" + jsonObject);
-        final ArrayList<ClassesForHomeWork> workmArrayList = new ArrayList<>();
+    private void getClassesData(JSONObject jsonObject) {
+        Log.e(TAG, "getClassesData" + jsonObject);
+        final ArrayList<ClassesForHomeWork> classes = new ArrayList<>();
         // isNull is true when the key is missing or holds JSON null. An empty array instead takes
         // the else branch and leaves the spinner empty.
         if (jsonObject.isNull("ClassByStaff")) {
@@ -186,18 +186,18 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                     classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
                     classesForHomeWork.setUserName(jsonObject2.getString("UserName"));
                     classesForHomeWork.setSectionName(jsonObject2.getString("SectionName"));
-                    workmArrayList.add(classesForHomeWork);
+                    classes.add(classesForHomeWork);
                 }
-                // Names are added in the same order as workmArrayList, so a spinner position
+                // Names are added in the same order as classes, so a spinner position
                 // indexes straight into that list.
-                ArrayList<String> mGetStaffArry2 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry2.size());
-                for (int j = 0; j < workmArrayList.size(); j++) {
-                    mGetStaffArry2.add(workmArrayList.get(j).getCourseName());
+                ArrayList<String> classNames = new ArrayList<>();
+                Log.e(TAG, "classNames" + classNames.size());
+                for (int j = 0; j < classes.size(); j++) {
+                    classNames.add(classes.get(j).getCourseName());
                 }
 
                 ArrayAdapter<String> subAdapter = new ArrayAdapter<>(this,
-                        android.R.layout.simple_list_item_1, mGetStaffArry2);
+                        android.R.layout.simple_list_item_1, classNames);
                 // Setting an adapter with items makes the spinner report its first item as
                 // selected. That selection is what starts the first sections request without user
                 // action.
@@ -210,8 +210,8 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Position comes from the adapter built above, so it is always within
-                        // workmArrayList's bounds.
-                        ClassId = workmArrayList.get(position).getCourseId();
+                        // classes' bounds.
+                        ClassId = classes.get(position).getCourseId();
                         if (hasNetwork) {
                             getSectionsByClassId(ClassId);
                         } else {
@@ -268,7 +268,7 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
 
 
     private void getSectionsByClassIdData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData" + jsonObject);
+        Log.e(TAG, "getSectionsByClassIdData" + jsonObject);
         final ArrayList<SectionsForHomeWork> sectionsForHomWorks = new ArrayList<>();
         // A missing or null key shows a toast and clears the previously chosen class's sections,
         // homework and section id.
@@ -304,14 +304,14 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
 
                     sectionsForHomWorks.add(sectionsForHomWork);
                 }
-                ArrayList<String> mGetStaffArry3 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                ArrayList<String> sectionNames = new ArrayList<>();
+                Log.e(TAG, "sectionNames" + sectionNames.size());
                 for (int j = 0; j < sectionsForHomWorks.size(); j++) {
-                    mGetStaffArry3.add(sectionsForHomWorks.get(j).getSectionName());
+                    sectionNames.add(sectionsForHomWorks.get(j).getSectionName());
                 }
 
                 ArrayAdapter<String> subAdapter = new ArrayAdapter<>(this,
-                        android.R.layout.simple_list_item_1, mGetStaffArry3);
+                        android.R.layout.simple_list_item_1, sectionNames);
                 // As with the class spinner, a non-empty adapter reports its first section as
                 // selected, which triggers the homework request for it.
                 mSectionSpi.setAdapter(subAdapter);
@@ -323,9 +323,8 @@ public class HomeWorkActivity extends BaseActivity implements OnItemClickListene
                         // spinner entries.
                         SectionID = sectionsForHomWorks.get(position).getSectionId();
 
-                        String SectionName1 = mSectionSpi.getSelectedItem().toString();
-                        SectionsForHomeWork sectionsForHomeWork = new SectionsForHomeWork();
-                        sectionsForHomeWork.setmClassName(SectionName1);
+                        String selectedSection = mSectionSpi.getSelectedItem().toString();
+                        SectionsForHomeWork.setmClassName(selectedSection);
                         if (hasNetwork) {
                             getHomeWorkDetails(SectionID);
                         } else {

@@ -87,7 +87,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
             // This is the only place the dialog is shown, so later section and worksheet loads run
             // without one.
             mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait.....data is loading");
-            getGetClasses();
+            getClasses();
         } else {
             AlertMessageHelper.showInternetSnackbar(this);
         }
@@ -108,7 +108,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
      * Requests the classes for the logged-in user. Path segments are positional: token,
      * subscription, logged id, role.
      */
-    private void getGetClasses() {
+    private void getClasses() {
         String strMethodName = "GetClassesbyStaff";
         String url = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/"
                 + ServiceName.getnSubscriptionId() + "/"
@@ -123,7 +123,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e(TAG, "jsonObject enter" + jsonObject);
-                            getGetClassesData(jsonObject);
+                            getClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
                             if (mProgressDialog != null && mProgressDialog.isShowing())
@@ -146,9 +146,9 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
      * Fills the class spinner from "ClassByStaff". Volley delivers to the main thread, so adapters
      * can be set directly here.
      */
-    private void getGetClassesData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData"+jsonObject);
-        final ArrayList<ClassesForHomeWork> workmArrayList = new ArrayList<>();
+    private void getClassesData(JSONObject jsonObject) {
+        Log.e(TAG, "getClassesData"+jsonObject);
+        final ArrayList<ClassesForHomeWork> classes = new ArrayList<>();
         // isNull is true both when the key is absent and when it holds JSON null; either way the
         // spinner keeps its previous adapter.
         if (jsonObject.isNull("ClassByStaff")){
@@ -177,16 +177,16 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
                     classesForHomeWork.setUserName(jsonObject2.getString("UserName"));
                     classesForHomeWork.setSectionName(jsonObject2.getString("SectionName"));
-                    workmArrayList.add(classesForHomeWork);
+                    classes.add(classesForHomeWork);
                 }
-                final ArrayList<String> mGetStaffArry2 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2"+mGetStaffArry2.size());
-                for (int j=0; j<workmArrayList.size(); j++) {
-                    mGetStaffArry2.add(workmArrayList.get(j).getCourseName());
+                final ArrayList<String> classNames = new ArrayList<>();
+                Log.e(TAG, "classNames"+classNames.size());
+                for (int j=0; j<classes.size(); j++) {
+                    classNames.add(classes.get(j).getCourseName());
                 }
-                // Built from workmArrayList in the same order, so a spinner position indexes that
+                // Built from classes in the same order, so a spinner position indexes that
                 // list directly.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry2);
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, classNames);
                 mClassSpi.setAdapter(subAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
@@ -198,7 +198,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // Captures this response's list, so a later response's list replaces it
                         // only when a new listener is set.
-                        int ClassId = workmArrayList.get(position).getCourseId();
+                        int ClassId = classes.get(position).getCourseId();
                         if (hasNetwork) {
                             getSectionsByClassId(ClassId);
                         } else {
@@ -256,7 +256,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
      * Fills the section spinner from "SectionsByClassId" in the same way as the class spinner.
      */
     private void getSectionsByClassIdData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData"+jsonObject);
+        Log.e(TAG, "getSectionsByClassIdData"+jsonObject);
         final ArrayList<SectionsForHomeWork> sectionsForHomWorks = new ArrayList<>();
         if (jsonObject.isNull("SectionsByClassId")){
             this.runOnUiThread(new Runnable() {
@@ -287,19 +287,19 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     sectionsForHomWork.setUserName(jsonObject2.getString("UserName"));
                     sectionsForHomWorks.add(sectionsForHomWork);
                 }
-                final ArrayList<String> mGetStaffArry3 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2"+mGetStaffArry3.size());
+                final ArrayList<String> sectionNames = new ArrayList<>();
+                Log.e(TAG, "sectionNames"+sectionNames.size());
                 for (int j=0; j<sectionsForHomWorks.size(); j++) {
-                    mGetStaffArry3.add(sectionsForHomWorks.get(j).getSectionName());
+                    sectionNames.add(sectionsForHomWorks.get(j).getSectionName());
                 }
                 // Names are added in list order, so spinner position matches an index into
                 // sectionsForHomWorks.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, sectionNames);
                 mSectionSpi.setAdapter(subAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                Log.e(TAG, "enterForloop"+mGetStaffArry3.size());
+                Log.e(TAG, "enterForloop"+sectionNames.size());
                 // Like the class spinner, installing the adapter selects the first section and so
                 // loads its worksheets immediately.
                 mSectionSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -311,7 +311,6 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                         String selectedSection = mSectionSpi.getSelectedItem().toString();
                         // The section name is recorded through the class's static setter, not on
                         // an instance.
-                        new SectionsForHomeWork();
                         SectionsForHomeWork.setmClassName(selectedSection);
                         if (hasNetwork) {
                             getWorksheets(SectionID);
@@ -368,7 +367,7 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
      * "WorkSheetBySectionId" value.
      */
     private void getWorksheetsData(JSONObject jsonObject) {
-        final ArrayList<WorkSheetData> getWorkSheetArra = new ArrayList<>();
+        final ArrayList<WorkSheetData> workSheets = new ArrayList<>();
         if (jsonObject.isNull("WorkSheetBySectionId")) {
             this.runOnUiThread(new Runnable() {
                 @Override
@@ -400,13 +399,13 @@ public class WorkSheetsActivity extends BaseActivity implements OnItemClickListe
                     workSheetData.setSubjectName(jsonObject2.getString("SubjectName"));
                     workSheetData.setTitle(jsonObject2.getString("Title"));
                     workSheetData.setUserName(jsonObject2.getString("UserName"));
-                    getWorkSheetArra.add(workSheetData);
+                    workSheets.add(workSheetData);
                 }
                 // Only a non-empty result swaps the list in; an empty array clears the previous
                 // section's rows and shows the text.
-                if (getWorkSheetArra != null && !getWorkSheetArra.isEmpty()) {
+                if (workSheets != null && !workSheets.isEmpty()) {
                     // R.layout.spinnertext is passed as the row layout for each worksheet.
-                    WorkSheetAdapter workSheetAdapter = new WorkSheetAdapter(this, getWorkSheetArra, R.layout.spinnertext);
+                    WorkSheetAdapter workSheetAdapter = new WorkSheetAdapter(this, workSheets, R.layout.spinnertext);
                     mDataListview.setAdapter(workSheetAdapter);
                     mDataTextView.setVisibility(View.GONE);
                     mDataListview.setVisibility(View.VISIBLE);

@@ -55,8 +55,8 @@ GiveWorkSheetsActivity extends BaseActivity {
 
     EditText mWorktitle,mDescription;
     Spinner mSubSpinner;
-    TextView mFronmDate,mTodate,mRefferedname;
-    ImageView mFormImage,mToImage;
+    TextView mFromDate,mTodate,mRefferedname;
+    ImageView mFromImage,mToImage;
     Button submitBtn;
     String strWorkTitle,strToDate,strDescription,strFromDate,strReffered;
     private ProgressDialog mProgressDialog;
@@ -66,28 +66,28 @@ GiveWorkSheetsActivity extends BaseActivity {
     private String TAG = GiveWorkSheetsActivity.class.getSimpleName();
     String strFinalDate,strFinalDate2;
 
-    private String strTitleInt;
-    private String strFromDateInt;
-    private String strTodateInt;
-    private String strDescripInt;
+    private String strTitleExtra;
+    private String strFromDateExtra;
+    private String strTodateExtra;
+    private String strDescripExtra;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_work_sheets);
-        intializaionViews();
+        initializationViews();
         Toolbar toolBar= findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
         setSupportActionBar(toolBar);
         if (getIntent()!= null){
-            strTitleInt = getIntent().getStringExtra("worktitle");
-            strFromDateInt = getIntent().getStringExtra("fromdate");
-            strTodateInt = getIntent().getStringExtra("todate");
-            strDescripInt = getIntent().getStringExtra("description");
+            strTitleExtra = getIntent().getStringExtra("worktitle");
+            strFromDateExtra = getIntent().getStringExtra("fromdate");
+            strTodateExtra = getIntent().getStringExtra("todate");
+            strDescripExtra = getIntent().getStringExtra("description");
             // Defaults to 0 when the caller passes no "sectionNme". The value is used both in the
             // subjects URL and as SectionId in the saved worksheet.
             section = getIntent().getIntExtra("sectionNme", 0);
-            Log.e(TAG,"Title:-:"+strTitleInt);
+            Log.e(TAG,"Title:-:"+strTitleExtra);
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -109,15 +109,15 @@ GiveWorkSheetsActivity extends BaseActivity {
         hasNetwork = NetworkConnection.hasNetworkConnection(GiveWorkSheetsActivity.this);
         // A non-null "todate" extra means the screen was opened with existing values, so both date
         // fields are filled from the extras.
-        if (strTodateInt != null) {
-            mTodate.setText(strTodateInt);
-            mFronmDate.setText(strFromDateInt);
+        if (strTodateExtra != null) {
+            mTodate.setText(strTodateExtra);
+            mFromDate.setText(strFromDateExtra);
         } else {
             mTodate.setText("");
-            mFronmDate.setText("");
+            mFromDate.setText("");
         }
 
-        mTodate.setText(strTodateInt);
+        mTodate.setText(strTodateExtra);
         mRefferedname.setText(ServiceName.getUserName());
         Log.e(TAG,"section:-:"+section);
 
@@ -130,18 +130,18 @@ GiveWorkSheetsActivity extends BaseActivity {
                 showDialog(100);
             }
         });
-        mFormImage.setOnClickListener(new View.OnClickListener() {
+        mFromImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isFromDate = true;
                 showDialog(100);
             }
         });
-        Log.e(TAG,"Title NAme:-:"+strTitleInt);
+        Log.e(TAG,"Title NAme:-:"+strTitleExtra);
         // Only the title field is prefilled; the description extra is not copied into
         // mDescription.
-        if (strTitleInt != null || strDescripInt != null){
-            mWorktitle.setText(strTitleInt);
+        if (strTitleExtra != null || strDescripExtra != null){
+            mWorktitle.setText(strTitleExtra);
         }
 
         submitBtn.setOnClickListener(new View.OnClickListener() {
@@ -149,14 +149,14 @@ GiveWorkSheetsActivity extends BaseActivity {
             public void onClick(View v) {
                 strWorkTitle = mWorktitle.getText().toString();
                 strToDate = mTodate.getText().toString();
-                strFromDate = mFronmDate.getText().toString();
+                strFromDate = mFromDate.getText().toString();
                 strReffered = mRefferedname.getText().toString();
                 strDescription = mDescription.getText().toString();
 
                 // Fields are checked in order: title, start date, end date. The first empty one
                 // gets focus and an error, and later ones are not checked.
                 if (!TextUtils.isEmpty(strWorkTitle) && mWorktitle != null) {
-                    if (!TextUtils.isEmpty(strFromDate) && mFronmDate != null) {
+                    if (!TextUtils.isEmpty(strFromDate) && mFromDate != null) {
                         if (!TextUtils.isEmpty(strToDate) && mTodate != null) {
                             // hasNetwork is the value captured in onCreate, not a fresh check at
                             // the moment of submission.
@@ -169,8 +169,8 @@ GiveWorkSheetsActivity extends BaseActivity {
                             mTodate.setError("WorkTitle Required");
                         }
                     } else {
-                        mFronmDate.requestFocus();
-                        mFronmDate.setError("WorkTitle Required");
+                        mFromDate.requestFocus();
+                        mFromDate.setError("WorkTitle Required");
                     }
                 } else {
                     mWorktitle.requestFocus();
@@ -205,8 +205,8 @@ GiveWorkSheetsActivity extends BaseActivity {
                  * */
                 dialog = new DatePickerDialog(GiveWorkSheetsActivity.this, datePickerListener, cyear, cmonth, cday);
                 try {
-                    java.lang.reflect.Field mDatePicker = dialog.getClass().getDeclaredField("mDatePicker");
-                    mDatePicker.setAccessible(true);
+                    java.lang.reflect.Field datePickerField = dialog.getClass().getDeclaredField("mDatePicker");
+                    datePickerField.setAccessible(true);
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                         // Restricts selection to the current day or later, measured from the
                         // Calendar taken when the dialog was built.
@@ -239,7 +239,7 @@ GiveWorkSheetsActivity extends BaseActivity {
                     + (mMonth + 1) + "-" + mYear;
             if (isFromDate)
             {
-                mFronmDate.setText(finalSelctedDate);
+                mFromDate.setText(finalSelctedDate);
             }
             else
             {
@@ -255,8 +255,7 @@ GiveWorkSheetsActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent backintent = new Intent(GiveWorkSheetsActivity.this,WorkSheetsActivity.class);
-        startActivity(backintent);
+        startActivity(new Intent(GiveWorkSheetsActivity.this,WorkSheetsActivity.class));
         finish();
     }
 
@@ -301,8 +300,8 @@ GiveWorkSheetsActivity extends BaseActivity {
     private void sendVolleyPostReq(final JSONArray mArray) {
         // Shown before queuing. Both the success and error listeners dismiss it.
         mProgressDialog = ProgressDialog.show(GiveWorkSheetsActivity.this, "Loading", "Please wait.....data is loading");
-        String methodeName = "SaveStudentWorkSheetlist";
-        String url = ServiceName.strWebServiceName + methodeName;
+        String strMethodName = "SaveStudentWorkSheetlist";
+        String url = ServiceName.strWebServiceName + strMethodName;
         Log.e(TAG,"POST url:-:"+url);
         StringRequest mStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
@@ -318,8 +317,7 @@ GiveWorkSheetsActivity extends BaseActivity {
                             // case. A missing Code or non-JSON body shows the failure toast.
                             if (mValue.equalsIgnoreCase("200")){
                                 Toast.makeText(getApplicationContext(), "Worksheet successfully added!", Toast.LENGTH_LONG).show();
-                                Intent homeIntent = new Intent(GiveWorkSheetsActivity.this, WorkSheetsActivity.class);
-                                startActivity(homeIntent);
+                                startActivity(new Intent(GiveWorkSheetsActivity.this, WorkSheetsActivity.class));
                                 finish();
                             }else {
                                 Toast.makeText(getApplicationContext(), "Worksheet adding failed, Please try again!", Toast.LENGTH_LONG).show();
@@ -374,7 +372,7 @@ GiveWorkSheetsActivity extends BaseActivity {
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        mFronmDate.setText(new StringBuilder().append(mDay).append("-").append(mMonth + 1).append("-").append(mYear));
+        mFromDate.setText(new StringBuilder().append(mDay).append("-").append(mMonth + 1).append("-").append(mYear));
         mDatePicker.init(mYear, mMonth,mDay, null);
 
     }
@@ -390,15 +388,15 @@ GiveWorkSheetsActivity extends BaseActivity {
         mTodate.setText(new StringBuilder().append(mDay + 1).append("-").append(mMonth + 1).append("-").append(mYear));
     }
 
-    private void intializaionViews() {
+    private void initializationViews() {
         mWorktitle = findViewById(R.id.worktitle);
         mSubSpinner = findViewById(R.id.subject_spi);
-        mFronmDate = findViewById(R.id.frome_daye_et);
+        mFromDate = findViewById(R.id.frome_daye_et);
         mTodate = findViewById(R.id.to_data);
         mDescription = findViewById(R.id.descrition_et);
         mRefferedname = findViewById(R.id.reffered);
         submitBtn = findViewById(R.id.submit);
-        mFormImage = findViewById(R.id.fromimage);
+        mFromImage = findViewById(R.id.fromimage);
         mToImage = findViewById(R.id.toimage);
     }
 
@@ -408,11 +406,11 @@ GiveWorkSheetsActivity extends BaseActivity {
     private void getSubjects()
     {
         mProgressDialog = ProgressDialog.show(GiveWorkSheetsActivity.this, "Loading", "Please wait.....data is loading");
-        String methodUrl = "GetSubjects/";
-        String strMethodName = ServiceName.strWebServiceName + methodUrl;
+        String strMethodName = "GetSubjects/";
+        String methodUrl = ServiceName.strWebServiceName + strMethodName;
         // GET path is base + "GetSubjects/" + token + "/" + subscription + "/" + section. section
         // must already be read from the intent, which onCreate does before calling this.
-        String url = strMethodName + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + section;
+        String url = methodUrl + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + section;
         Log.e(TAG, "urlVolley:-:" + url);
         StringRequest strRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
@@ -450,7 +448,7 @@ GiveWorkSheetsActivity extends BaseActivity {
      * empty.
      */
     private void getSubjectsData(JSONObject jsonObject) {
-        ArrayList<GetAllSubjects> getSubjectsForAssignmentsArray = new ArrayList<>();
+        ArrayList<GetAllSubjects> subjects = new ArrayList<>();
 
         if (mProgressDialog != null && mProgressDialog.isShowing())
             mProgressDialog.dismiss();
@@ -476,46 +474,44 @@ GiveWorkSheetsActivity extends BaseActivity {
                 // previous value.
                 for (int i = 0; i < jsonSubsArry.length(); i++) {
                     JSONObject jsonObj = jsonSubsArry.getJSONObject(i);
-                    GetAllSubjects getSubjectsForAssignment = new GetAllSubjects();
-                    getSubjectsForAssignment.setBatchId(jsonObj.getInt("BatchId"));
-                    getSubjectsForAssignment.setFirstInserted(jsonObj.getString("FirstInserted"));
-                    getSubjectsForAssignment.setCoCurricular(jsonObj.getBoolean("IsCoCurricular"));
-                    getSubjectsForAssignment.setElective(jsonObj.getBoolean("IsElective"));
-                    getSubjectsForAssignment.setNoExam(jsonObj.getBoolean("IsNoExam"));
-                    getSubjectsForAssignment.setLastUpdated(jsonObj.getString("LastUpdated"));
-                    getSubjectsForAssignment.setMaxWeeklyClasses(jsonObj.getInt("MaxWeeklyClasses"));
-                    getSubjectsForAssignment.setSubDescription(jsonObj.getString("SubDescription"));
-                    getSubjectsForAssignment.setSubjectCode(jsonObj.getString("SubjectCode"));
-                    getSubjectsForAssignment.setSubjectId(jsonObj.getInt("SubjectId"));
-                    getSubjectsForAssignment.setSubjectName(jsonObj.getString("SubjectName"));
-                    getSubjectsForAssignment.setUserName(jsonObj.getString("UserName"));
-                    getSubjectsForAssignmentsArray.add(getSubjectsForAssignment);
+                    GetAllSubjects subject = new GetAllSubjects();
+                    subject.setBatchId(jsonObj.getInt("BatchId"));
+                    subject.setFirstInserted(jsonObj.getString("FirstInserted"));
+                    subject.setCoCurricular(jsonObj.getBoolean("IsCoCurricular"));
+                    subject.setElective(jsonObj.getBoolean("IsElective"));
+                    subject.setNoExam(jsonObj.getBoolean("IsNoExam"));
+                    subject.setLastUpdated(jsonObj.getString("LastUpdated"));
+                    subject.setMaxWeeklyClasses(jsonObj.getInt("MaxWeeklyClasses"));
+                    subject.setSubDescription(jsonObj.getString("SubDescription"));
+                    subject.setSubjectCode(jsonObj.getString("SubjectCode"));
+                    subject.setSubjectId(jsonObj.getInt("SubjectId"));
+                    subject.setSubjectName(jsonObj.getString("SubjectName"));
+                    subject.setUserName(jsonObj.getString("UserName"));
+                    subjects.add(subject);
                 }
-                ArrayList<String> mGetStaffArry3 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                ArrayList<String> subjectNames = new ArrayList<>();
+                Log.e(TAG, "subjectNames" + subjectNames.size());
 
                 // The adapter is rebuilt on every pass. Only the last one, holding every name,
                 // remains on the spinner.
-                for (int i = 0; i < getSubjectsForAssignmentsArray.size(); i++) {
-                    String SubjectNames = getSubjectsForAssignmentsArray.get(i).getSubjectName();
-                    mGetStaffArry3.add(SubjectNames);
-                    ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(GiveWorkSheetsActivity.this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                for (int i = 0; i < subjects.size(); i++) {
+                    subjectNames.add(subjects.get(i).getSubjectName());
+                    ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(GiveWorkSheetsActivity.this, android.R.layout.simple_list_item_1, subjectNames);
                     mSubSpinner.setAdapter(subAdapter);
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
                 }
-                Log.e(TAG, "enterForloop" + mGetStaffArry3.size());
+                Log.e(TAG, "enterForloop" + subjectNames.size());
                 mSubSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                        // Spinner positions map one-to-one onto getSubjectsForAssignmentsArray,
+                        // Spinner positions map one-to-one onto subjects,
                         // because the name list was built from that list in the same order.
                         // Reordering or filtering either list without the other would store the
                         // wrong SubjectID.
-                        SubjectID = getSubjectsForAssignmentsArray.get(position).getSubjectId();
+                        SubjectID = subjects.get(position).getSubjectId();
                         String subjectName = mSubSpinner.getSelectedItem().toString();
-                        new SectionsForHomeWork();
                         // Records the chosen subject name through a static setter, so the value is
                         // shared beyond this activity.
                         SectionsForHomeWork.setmClassName(subjectName);

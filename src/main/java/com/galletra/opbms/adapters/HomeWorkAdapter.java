@@ -124,7 +124,7 @@ public View getView(final int position, View convertView, ViewGroup parent) {
         }
     }catch (Exception e)
     {
-        Log.e("StudentProfileFragment",""+e.getMessage());
+        Log.e(TAG,""+e.getMessage());
 
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class WorkSheetAdapter extends BaseAdapter {
 
-    private String TAG = "HomeWorkAdapter";
+    private String TAG = "WorkSheetAdapter";
     Context context;
     ArrayList<WorkSheetData> getWorkSheetArra;
 

@@ -36,11 +36,11 @@ import org.json.JSONObject;
  * PARENT role.
  */
 public class NewsActivity extends BaseActivity {
-    private String TAG = EventActivity.class.getSimpleName();
+    private String TAG = NewsActivity.class.getSimpleName();
 
     private Toolbar toolBar;
     private ProgressDialog mProgressDialog;
-    private ArrayList<GetNewsModel> mGetEventsDataArry;
+    private ArrayList<GetNewsModel> mGetNewsDataArry;
     private ListView listview;
 
     private FloatingActionButton fab;
@@ -66,7 +66,7 @@ public class NewsActivity extends BaseActivity {
 
         // The request is only queued here, and its handler uses listview. The listview assignment
         // below must therefore stay in onCreate.
-        getStudentsClassWise();
+        getNews();
 
         listview = findViewById(R.id.listView);
         fab = findViewById(R.id.fab);
@@ -89,9 +89,9 @@ public class NewsActivity extends BaseActivity {
 
     /**
      * Shows a blocking progress dialog and queues a GET for all news. The dialog is dismissed by
-     * the error listener, on an answer that is not JSON, or inside getEventsdataJson.
+     * the error listener, on an answer that is not JSON, or inside getNewsData.
      */
-    private void getStudentsClassWise() {
+    private void getNews() {
 
         mProgressDialog = ProgressDialog.show(NewsActivity.this, "Loading",
                 "Please wait.....data is loading");
@@ -113,7 +113,7 @@ public class NewsActivity extends BaseActivity {
                             jsonObject = new JSONObject(response);
 
                             Log.e(TAG, "response" + response);
-                            getEventsdataJson(jsonObject);
+                            getNewsData(jsonObject);
 
                         } catch (JSONException e) {
 
@@ -185,9 +185,9 @@ public class NewsActivity extends BaseActivity {
      * Rebuilds the list from the "News" array. A missing or JSON-null key shows a toast instead.
      * Every item must carry all six keys.
      */
-    private void getEventsdataJson(JSONObject jsonObject) {
+    private void getNewsData(JSONObject jsonObject) {
 
-        mGetEventsDataArry = new ArrayList<GetNewsModel>();
+        mGetNewsDataArry = new ArrayList<GetNewsModel>();
         if (jsonObject.isNull("News")) {
             // runOnUiThread runs the block at once when already on the UI thread.
             runOnUiThread(new Runnable() {
@@ -207,31 +207,31 @@ public class NewsActivity extends BaseActivity {
 
 
                 try {
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("News");
+                    JSONArray jsonArray = jsonObject.getJSONArray("News");
 
                     // A missing key in any item throws, and the loop stops. The adapter is only
                     // set after the loop, so no partial list is shown.
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        JSONObject newsObject = jsonArray.getJSONObject(j);
                         GetNewsModel newsModel = new GetNewsModel();
 
-                        newsModel.setDescription(jsonObject2.getString("Description"));
-                        newsModel.setFirstInserted(jsonObject2.getString("FirstInserted"));
-                        newsModel.setLastUpdated(jsonObject2.getString("LastUpdated"));
-                        newsModel.setNewsDate(jsonObject2.getString("NewsDate"));
+                        newsModel.setDescription(newsObject.getString("Description"));
+                        newsModel.setFirstInserted(newsObject.getString("FirstInserted"));
+                        newsModel.setLastUpdated(newsObject.getString("LastUpdated"));
+                        newsModel.setNewsDate(newsObject.getString("NewsDate"));
                         // getInt also accepts a numeric string such as "42".
-                        newsModel.setNewsId(jsonObject2.getInt("NewsId"));
-                        newsModel.setName(jsonObject2.getString("Name"));
+                        newsModel.setNewsId(newsObject.getInt("NewsId"));
+                        newsModel.setName(newsObject.getString("Name"));
 
-                        mGetEventsDataArry.add(newsModel);
+                        mGetNewsDataArry.add(newsModel);
                     }
 
                     // With an empty array only the dialog is dismissed, and the list keeps
                     // whatever adapter it had.
-                    if (mGetEventsDataArry != null && !mGetEventsDataArry.isEmpty()) {
+                    if (mGetNewsDataArry != null && !mGetNewsDataArry.isEmpty()) {
 
-                        Log.e(TAG, "ListView" + mGetEventsDataArry.size());
-                        NewsAdapter adapter = new NewsAdapter(NewsActivity.this, mGetEventsDataArry);
+                        Log.e(TAG, "ListView" + mGetNewsDataArry.size());
+                        NewsAdapter adapter = new NewsAdapter(NewsActivity.this, mGetNewsDataArry);
                         listview.setAdapter(adapter);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing())

@@ -57,9 +57,9 @@ import org.json.JSONObject;
 public class GiveNoticeActivity extends BaseActivity {
 
     /**
-     * Log lines from this screen carry GiveEventActivity's simple name as their tag.
+     * Log lines from this screen carry GiveNoticeActivity's simple name as their tag.
      */
-    private String TAG = GiveEventActivity.class.getSimpleName();
+    private String TAG = GiveNoticeActivity.class.getSimpleName();
     private Toolbar toolBar;
     private Spinner mRecipientSpinner,mWingSpinner;
     private MultiSelectionSpinner mSelectedWingSpinner;
@@ -74,9 +74,9 @@ public class GiveNoticeActivity extends BaseActivity {
     private ArrayList<GetClassesByWingIdModel> mGetWingsIdBaseClasssArray;
     private ArrayList<GetDepartmentModel> mGetGetDepartmentModelArr;
     private LinearLayout mWingLinearLL;
-    private int selectedWingSendToId;
+    private int selectedSendToId;
 
-    private String noticeNme,Sdate,Edate,noticeDesc,NoticeId;
+    private String noticeName,Sdate,Edate,noticeDesc,NoticeId;
     public static boolean[] checkSelected;
     private boolean[] checkitems;
     private boolean expanded;
@@ -115,7 +115,7 @@ public class GiveNoticeActivity extends BaseActivity {
         // its field empty.
         if(getIntent()!=null){
             Intent intent =getIntent();
-             noticeNme = intent.getStringExtra("EventName");
+             noticeName = intent.getStringExtra("EventName");
              noticeDesc = intent.getStringExtra("EventSub");
              Sdate =intent.getStringExtra("startdate");
              Edate =intent.getStringExtra("enddate");
@@ -130,8 +130,8 @@ public class GiveNoticeActivity extends BaseActivity {
             endDateTv.setText("");
             endDateTv.setText(Edate);
 
-            if (noticeNme !=null){
-                mEventTitleEt.setText(noticeNme);
+            if (noticeName !=null){
+                mEventTitleEt.setText(noticeName);
             }
             mDescritionEt.setText(noticeDesc);
         }
@@ -234,7 +234,7 @@ public class GiveNoticeActivity extends BaseActivity {
                                         json.put("Discription",StrDiscriptione);
                                         json.put("NoticeEndDate",StrEndDate);
                                         json.put("Name",StrEventName);
-                                        // The group id is always sent as 0. selectedWingSendToId
+                                        // The group id is always sent as 0. selectedSendToId
                                         // is not part of the body.
                                         json.put("ReceiptGroupId",0);
                                         json.put("ReceipentsList",new JSONArray(listArr));
@@ -283,7 +283,7 @@ public class GiveNoticeActivity extends BaseActivity {
         });
         // Loading starts with recipients; wing, class and department loads follow from spinner
         // selections.
-        getStudentsClassWise();
+        getRecipients();
     }
     //Departments data
     private void getDepartments(int recipientSendId) {
@@ -416,7 +416,7 @@ public class GiveNoticeActivity extends BaseActivity {
 
         Log.e(TAG,"POST url:-:"+url);
 
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest postReq = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -480,10 +480,10 @@ public class GiveNoticeActivity extends BaseActivity {
                 }
             }
         };
-        AppController.getInstance().addToRequestQueue(jsonObjReq);
+        AppController.getInstance().addToRequestQueue(postReq);
     }
     //recipient spinner
-    private void getStudentsClassWise() {
+    private void getRecipients() {
         mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait.....data is loading");
         mProgressDialog.setCancelable(false);
         String strMethodName ="GetRecipient";
@@ -499,7 +499,7 @@ public class GiveNoticeActivity extends BaseActivity {
                     // response will be a json object
                     JSONObject jsonObject = new JSONObject(response);
                     Log.e(TAG,"response"+response);
-                    getEventsdataJson(jsonObject);
+                    getRecipientsData(jsonObject);
                 } catch (JSONException e) {
                     Log.e(TAG,"JSONException:-:" +e.getMessage());
                     if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -524,7 +524,7 @@ public class GiveNoticeActivity extends BaseActivity {
      * Fills the recipient spinner from the "Recipient" array, each entry with Sendto as the label
      * and SendtoId as the id. It also wires the choice of recipient to the next load.
      */
-    private void getEventsdataJson(JSONObject response) {
+    private void getRecipientsData(JSONObject response) {
 
         mGetrecipianceArry = new ArrayList<>();
         if(response.isNull("Recipient")) {
@@ -578,20 +578,20 @@ public class GiveNoticeActivity extends BaseActivity {
                             public void onItemSelected(AdapterView<?> adapterView, View view, int posic, long id) {
                                 // posic can index mGetrecipianceArry directly because the adapter
                                 // list was built from it in the same order.
-                                selectedWingSendToId = mGetrecipianceArry.get(posic).getSendtoId();
+                                selectedSendToId = mGetrecipianceArry.get(posic).getSendtoId();
                                 String strSendTo = mRecipientSpinner.getSelectedItem().toString();
-                                Log.e(TAG,"WingId....."+ selectedWingSendToId);
+                                Log.e(TAG,"WingId....."+ selectedSendToId);
                                 Log.e(TAG,"String....."+ strSendTo);
 
                                 // The match on the label is exact and case-sensitive. Only "Send
                                 // to Class" shows the wing row and loads wings; every other
                                 // recipient loads departments and hides the row.
                                 if (strSendTo.equals("Send to Class")){
-                                    GetWingData(selectedWingSendToId);
+                                    getWings(selectedSendToId);
 
                                     mWingLinearLL.setVisibility(View.VISIBLE);
                                 }else {
-                                    getDepartments(selectedWingSendToId);
+                                    getDepartments(selectedSendToId);
                                     mWingLinearLL.setVisibility(View.GONE);
                                 }
 
@@ -619,7 +619,7 @@ public class GiveNoticeActivity extends BaseActivity {
 
     }
     //wings Spinner
-    private void GetWingData(int recipientSendId) {
+    private void getWings(int recipientSendId) {
         mProgressDialog = ProgressDialog.show(this, "Loading", "Please wait.....data is loading");
         mProgressDialog.setCancelable(false);
         String strMethodName ="GetWings";

@@ -70,7 +70,7 @@ public class GiveEventActivity extends BaseActivity {
     private TextView starDateTv, endDateTv;
     private ImageButton starDtaeImg, endDtaeImg;
     private ProgressDialog mProgressDialog;
-    private int selectedWingSendToId;
+    private int selectedSendToId;
     private LinearLayout mWingLinearLL;
     private boolean hasNetwork;
     private Toolbar toolBar;
@@ -269,7 +269,7 @@ public class GiveEventActivity extends BaseActivity {
                                                 // This is the SendtoId of the recipient type last
                                                 // chosen in the recipient spinner. It stays 0 if no
                                                 // selection event has fired yet.
-                                                obj1.put("SendSMSTo", selectedWingSendToId);
+                                                obj1.put("SendSMSTo", selectedSendToId);
                                                 // Ids go out as JSON strings, because they were
                                                 // split from the spinner text.
                                                 obj1.put("ReceipentsList", new JSONArray(newItems));
@@ -322,14 +322,14 @@ public class GiveEventActivity extends BaseActivity {
                 }
         });
 
-        getStudentsClassWise();
+        getRecipients();
     }
 
     /**
      * Posts the event array to SaveEvents as a UTF-8 JSON body. The screen moves on only when the
      * response "Code" equals "200".
      */
-    private void sendVolleyPostReq(final JSONArray obj1) {
+    private void sendVolleyPostReq(final JSONArray array) {
 
         String strMethodeName = "SaveEvents";
 
@@ -393,9 +393,9 @@ public class GiveEventActivity extends BaseActivity {
                 try {
                     // The JSON array string is sent as UTF-8 bytes, matching the content type
                     // declared above.
-                    return obj1 == null ? null : obj1.toString().getBytes("utf-8");
+                    return array == null ? null : array.toString().getBytes("utf-8");
                 } catch (Exception uee) {
-                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", obj1.toString(), "utf-8");
+                    VolleyLog.wtf("Unsupported Encoding while trying to get the bytes of %s using %s", array.toString(), "utf-8");
                     return null;
                 }
             }
@@ -408,7 +408,7 @@ public class GiveEventActivity extends BaseActivity {
     /**
      * this method is used to call GetReicipients and passing parameters API
      */
-    private void getStudentsClassWise() {
+    private void getRecipients() {
         Log.e(TAG, "GetReicipient enterd");
         // The dialog cannot be cancelled by the user. It stays until a response or error handler
         // dismisses it.
@@ -429,7 +429,7 @@ public class GiveEventActivity extends BaseActivity {
                   try {
                       JSONObject jsonObject = new JSONObject(response);
                       Log.e(TAG, "response" + response);
-                      getEventsdataJson(jsonObject);
+                      getRecipientsData(jsonObject);
                   } catch (JSONException e) {
                       Log.e(TAG, "JSONException:-:" + e.getMessage());
                       if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -453,7 +453,7 @@ public class GiveEventActivity extends BaseActivity {
 
     }
 
-    private void getEventsdataJson(JSONObject jObjc) {
+    private void getRecipientsData(JSONObject jObjc) {
         int i;
         mGetrecipianceArry = new ArrayList<>();
 
@@ -514,21 +514,21 @@ public class GiveEventActivity extends BaseActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                                        selectedWingSendToId = mGetrecipianceArry.get(position).getSendtoId();
+                                        selectedSendToId = mGetrecipianceArry.get(position).getSendtoId();
                                         String mSelectedRecipTypeName = mRecipientSpinner.getSelectedItem().toString();
 
-                                         Log.e(TAG, "WingId Reciep....." + selectedWingSendToId);
+                                         Log.e(TAG, "WingId Reciep....." + selectedSendToId);
                                          Log.e(TAG, "String Reciep....." + mSelectedRecipTypeName);
                                         // The match is case-sensitive on the display name. Any
                                         // type whose name contains "Class" shows the wing row and
                                         // loads wings. Every other type hides it and loads
                                         // departments.
                                         if (mSelectedRecipTypeName.contains("Class")) {
-                                            GetWingData(selectedWingSendToId);
+                                            getWings(selectedSendToId);
                                             mWingLinearLL.setVisibility(View.VISIBLE);
 
                                         } else {
-                                            getDepartments(selectedWingSendToId);
+                                            getDepartments(selectedSendToId);
                                             mWingLinearLL.setVisibility(View.GONE);
                                         }
 
@@ -563,9 +563,9 @@ public class GiveEventActivity extends BaseActivity {
     /**
      * this method is used to call get department and passing parameters API
      *
-     * @param selectedWingSendToId
+     * @param recipientSendId
      */
-    private void getDepartments(int selectedWingSendToId) {
+    private void getDepartments(int recipientSendId) {
 
         Log.e(TAG, "getDepartment enterd");
 
@@ -701,9 +701,9 @@ public class GiveEventActivity extends BaseActivity {
     /**
      * this method is used to call wings and passing parameters API
      *
-     * @param selectedWingSendToId
+     * @param recipientSendId
      */
-    private void GetWingData(int selectedWingSendToId) {
+    private void getWings(int recipientSendId) {
 
         Log.e(TAG, "Getwings enterd");
 

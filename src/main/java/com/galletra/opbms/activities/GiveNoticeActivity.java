@@ -62,14 +62,14 @@ public class GiveNoticeActivity extends BaseActivity {
     private String TAG = GiveNoticeActivity.class.getSimpleName();
     private Toolbar toolBar;
     private Spinner mRecipientSpinner,mWingSpinner;
-    private MultiSelectionSpinner mSelectedWingSpinner;
-    EditText mEventTitleEt;
+    private MultiSelectionSpinner mClassOrDeptSpinner;
+    EditText mNoticeTitleEt;
     private TextView starDateTv, endDateTv;
     private EditText mDescritionEt;
-    private ImageButton starDtaeImg, endDtaeImg;
+    private ImageButton startDateImg, endDateImg;
     private Button mSubmit;
     private ProgressDialog mProgressDialog;
-    private ArrayList<GetRecipientModel> mGetrecipianceArry;
+    private ArrayList<GetRecipientModel> mGetRecipientArry;
     private ArrayList<GetWingsModel> mGetWingsArry;
     private ArrayList<GetClassesByWingIdModel> mGetWingsIdBaseClasssArray;
     private ArrayList<GetDepartmentModel> mGetGetDepartmentModelArr;
@@ -101,13 +101,13 @@ public class GiveNoticeActivity extends BaseActivity {
 
         mRecipientSpinner= findViewById(R.id.reciepient_spi);
         mWingSpinner= findViewById(R.id.wing_spi);
-        mSelectedWingSpinner= findViewById(R.id.select_wing_spi);
-        mEventTitleEt=   findViewById(R.id.worktitle);
+        mClassOrDeptSpinner= findViewById(R.id.select_wing_spi);
+        mNoticeTitleEt=   findViewById(R.id.worktitle);
         starDateTv =  findViewById(R.id.start_date_tv);
         endDateTv =  findViewById(R.id.end_date_tv);
         mDescritionEt=  findViewById(R.id.descrition_et);
-        starDtaeImg =  findViewById(R.id.start_date_image);
-        endDtaeImg = findViewById(R.id.end_date_image);
+        startDateImg =  findViewById(R.id.start_date_image);
+        endDateImg = findViewById(R.id.end_date_image);
         mSubmit = findViewById(R.id.submit);
         mWingLinearLL=findViewById(R.id.wingLayout_ll);
 
@@ -131,11 +131,11 @@ public class GiveNoticeActivity extends BaseActivity {
             endDateTv.setText(Edate);
 
             if (noticeName !=null){
-                mEventTitleEt.setText(noticeName);
+                mNoticeTitleEt.setText(noticeName);
             }
             mDescritionEt.setText(noticeDesc);
         }
-        starDtaeImg.setOnClickListener(new View.OnClickListener() {
+        startDateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The picker always opens on today's date, not on the date already shown in the
@@ -159,7 +159,7 @@ public class GiveNoticeActivity extends BaseActivity {
                 datePickerDialog.show();
             }
         });
-        endDtaeImg.setOnClickListener(new View.OnClickListener() {
+        endDateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Calendar calendar = Calendar.getInstance();
@@ -184,13 +184,13 @@ public class GiveNoticeActivity extends BaseActivity {
             public void onClick(View view) {
                 String StrStartDate =starDateTv.getText().toString().trim();
                 String StrEndDate =endDateTv.getText().toString().trim();
-                String StrEventName =mEventTitleEt.getText().toString().trim();
+                String StrNoticeName =mNoticeTitleEt.getText().toString().trim();
                 String StrDiscriptione =mDescritionEt.getText().toString().trim();
 
                 // Each selected item is a "name:id" label built by getDepartmentsData or
                 // getClassesWingIdData. The split on "," expects the selected labels to come back
                 // comma-separated, so a name containing a comma would be cut into two pieces.
-                List<String> arryString =Arrays.asList(mSelectedWingSpinner.getSelectedItemsAsString().split(","));
+                List<String> arryString =Arrays.asList(mClassOrDeptSpinner.getSelectedItemsAsString().split(","));
                 ArrayList<String> listArr = new ArrayList<>();
                 Log.e(TAG,"arrysize..."+arryString.size());
                 for (int i =0;i<arryString.size();i++){
@@ -217,7 +217,7 @@ public class GiveNoticeActivity extends BaseActivity {
                 // The checks run in a fixed order: name, start date, end date, description, then
                 // selected ids. Only the first failing field gets focus and an error, and nothing
                 // is sent until all pass.
-                if ((!TextUtils.isEmpty(StrEventName))&&(mEventTitleEt !=null)){
+                if ((!TextUtils.isEmpty(StrNoticeName))&&(mNoticeTitleEt !=null)){
                     if ((!TextUtils.isEmpty(StrStartDate))&&(starDateTv !=null)){
                         if ((!TextUtils.isEmpty(StrEndDate))&&(endDateTv !=null)){
                             if ((!TextUtils.isEmpty(StrDiscriptione))&&(mDescritionEt !=null)){
@@ -233,7 +233,7 @@ public class GiveNoticeActivity extends BaseActivity {
                                         json.put("NoticeDate",StrStartDate);
                                         json.put("Discription",StrDiscriptione);
                                         json.put("NoticeEndDate",StrEndDate);
-                                        json.put("Name",StrEventName);
+                                        json.put("Name",StrNoticeName);
                                         // The group id is always sent as 0. selectedSendToId
                                         // is not part of the body.
                                         json.put("ReceiptGroupId",0);
@@ -276,8 +276,8 @@ public class GiveNoticeActivity extends BaseActivity {
                         starDateTv.setError("Date Required");
                     }
                 }else {
-                    mEventTitleEt.requestFocus();
-                    mEventTitleEt.setError("Name Required");
+                    mNoticeTitleEt.requestFocus();
+                    mNoticeTitleEt.setError("Name Required");
                 }
             }
         });
@@ -381,9 +381,9 @@ public class GiveNoticeActivity extends BaseActivity {
                     if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
                         // set data in spinner
                         Log.e(TAG,"ListView"+mGetStaffArry.size());
-                        // Departments and classes both fill mSelectedWingSpinner. Whichever load
+                        // Departments and classes both fill mClassOrDeptSpinner. Whichever load
                         // finishes last decides which kind of id the submit handler will send.
-                        mSelectedWingSpinner.setItems(mGetStaffArry);
+                        mClassOrDeptSpinner.setItems(mGetStaffArry);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -526,7 +526,7 @@ public class GiveNoticeActivity extends BaseActivity {
      */
     private void getRecipientsData(JSONObject response) {
 
-        mGetrecipianceArry = new ArrayList<>();
+        mGetRecipientArry = new ArrayList<>();
         if(response.isNull("Recipient")) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -548,15 +548,15 @@ public class GiveNoticeActivity extends BaseActivity {
                         GetRecipientModel getModel =new GetRecipientModel();
                         getModel.setSendto(jsonObject.getString("Sendto"));
                         getModel.setSendtoId(jsonObject.getInt("SendtoId"));
-                        mGetrecipianceArry.add(getModel);
+                        mGetRecipientArry.add(getModel);
                     }
 
                     ArrayList<String> mGetStaffArry = new ArrayList<>();
-                    if(mGetrecipianceArry !=null && !mGetrecipianceArry.isEmpty()) {
+                    if(mGetRecipientArry !=null && !mGetRecipientArry.isEmpty()) {
                         Log.e(TAG, "mGetStaffArry2" + mGetStaffArry.size());
 
-                        for (int i = 0; i < mGetrecipianceArry.size(); i++) {
-                            mGetStaffArry.add(mGetrecipianceArry.get(i).getSendto());
+                        for (int i = 0; i < mGetRecipientArry.size(); i++) {
+                            mGetStaffArry.add(mGetRecipientArry.get(i).getSendto());
                         }
                     }
                     // An empty recipient list leaves the adapter and listener unset.
@@ -576,9 +576,9 @@ public class GiveNoticeActivity extends BaseActivity {
                         mRecipientSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int posic, long id) {
-                                // posic can index mGetrecipianceArry directly because the adapter
+                                // posic can index mGetRecipientArry directly because the adapter
                                 // list was built from it in the same order.
-                                selectedSendToId = mGetrecipianceArry.get(posic).getSendtoId();
+                                selectedSendToId = mGetRecipientArry.get(posic).getSendtoId();
                                 String strSendTo = mRecipientSpinner.getSelectedItem().toString();
                                 Log.e(TAG,"WingId....."+ selectedSendToId);
                                 Log.e(TAG,"String....."+ strSendTo);
@@ -830,7 +830,7 @@ public class GiveNoticeActivity extends BaseActivity {
                     if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
                         // set data in spinner
                         Log.e(TAG,"ListView"+mGetStaffArry.size());
-                        mSelectedWingSpinner.setItems(mGetStaffArry);
+                        mClassOrDeptSpinner.setItems(mGetStaffArry);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();

@@ -56,19 +56,19 @@ import org.json.JSONObject;
  */
 public class GiveEventActivity extends BaseActivity {
     private String TAG = GiveEventActivity.class.getSimpleName();
-    private ArrayList<GetRecipientModel> mGetrecipianceArry;
+    private ArrayList<GetRecipientModel> mGetRecipientArry;
     private ArrayList<GetWingsModel> mGetWingsArry;
     private ArrayList<GetClassesByWingIdModel> mGetWingsIdBaseClasssArray;
     private ArrayList<GetDepartmentModel> mGetGetDepartmentModelArr;
     private Spinner mRecipientSpinner, mWingSpinner;
-    private MultiSelectionSpinner mSelectedWingSpinner;
+    private MultiSelectionSpinner mClassOrDeptSpinner;
     public static boolean[] checkSelected;
     private boolean[] checkitems;
     EditText mEventTitleEt;
     private EditText mDescritionEt;
     private Button mSubmit;
     private TextView starDateTv, endDateTv;
-    private ImageButton starDtaeImg, endDtaeImg;
+    private ImageButton startDateImg, endDateImg;
     private ProgressDialog mProgressDialog;
     private int selectedSendToId;
     private LinearLayout mWingLinearLL;
@@ -80,7 +80,7 @@ public class GiveEventActivity extends BaseActivity {
     private List<Integer> selected;
     private boolean selected2;
     private boolean expanded;
-    private ArrayList mArrelected3;
+    private ArrayList mDepartmentNames;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class GiveEventActivity extends BaseActivity {
         mWingSpinner = findViewById(R.id.wing_spi);
         // multi selection spinner for classes / departments
         try {
-            mSelectedWingSpinner = findViewById(R.id.select_wing_spi);
+            mClassOrDeptSpinner = findViewById(R.id.select_wing_spi);
         } catch (Exception e) {
             Log.e("Exception::", e.getMessage());
         }
@@ -113,8 +113,8 @@ public class GiveEventActivity extends BaseActivity {
         starDateTv = findViewById(R.id.start_date_tv);
         endDateTv = findViewById(R.id.end_date_tv);
         mDescritionEt = findViewById(R.id.descrition_et);
-        starDtaeImg = findViewById(R.id.start_date_image);
-        endDtaeImg = findViewById(R.id.end_date_image);
+        startDateImg = findViewById(R.id.start_date_image);
+        endDateImg = findViewById(R.id.end_date_image);
         mSubmit = findViewById(R.id.submit);
         mWingLinearLL = findViewById(R.id.wingLayout_ll);
         // Network availability is read once, when the screen is created. The submit handler uses
@@ -158,7 +158,7 @@ public class GiveEventActivity extends BaseActivity {
         }
 
         //Start dtae and end date calenders
-        starDtaeImg.setOnClickListener(new View.OnClickListener() {
+        startDateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The picker always opens on today's date, not on the date already shown in the
@@ -185,7 +185,7 @@ public class GiveEventActivity extends BaseActivity {
             }
         });
 
-        endDtaeImg.setOnClickListener(new View.OnClickListener() {
+        endDateImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -224,7 +224,7 @@ public class GiveEventActivity extends BaseActivity {
                 // The multi-select text is expected to be comma-joined "name:id" entries. For
                 // example, "Science:12,Arts:15" yields the ids "12" and "15". Only the ids are
                 // sent.
-                List<String> items = Arrays.asList(mSelectedWingSpinner.getSelectedItemsAsString().split(","));
+                List<String> items = Arrays.asList(mClassOrDeptSpinner.getSelectedItemsAsString().split(","));
                 ArrayList<String> newItems = new ArrayList<>();
 
                 Log.e(TAG, "arrysize..." + items.size());
@@ -455,7 +455,7 @@ public class GiveEventActivity extends BaseActivity {
 
     private void getRecipientsData(JSONObject jObjc) {
         int i;
-        mGetrecipianceArry = new ArrayList<>();
+        mGetRecipientArry = new ArrayList<>();
 
 
         // isNull is true both when "Recipient" is missing and when it is JSON null. Either way, a
@@ -481,21 +481,21 @@ public class GiveEventActivity extends BaseActivity {
 
                     for (i = 0; i < jsonArray.length(); i++) {
                         JSONObject jObjcContacts = jsonArray.getJSONObject(i);
-                        GetRecipientModel reciepianceModel = new GetRecipientModel();
+                        GetRecipientModel recipientModel = new GetRecipientModel();
 
-                        reciepianceModel.setSendto(jObjcContacts.getString("Sendto"));
-                        reciepianceModel.setSendtoId(jObjcContacts.getInt("SendtoId"));
-                        mGetrecipianceArry.add(reciepianceModel);
+                        recipientModel.setSendto(jObjcContacts.getString("Sendto"));
+                        recipientModel.setSendtoId(jObjcContacts.getInt("SendtoId"));
+                        mGetRecipientArry.add(recipientModel);
 
                     }
 
                     List<String> mGetStaffArry3 = new ArrayList<String>();
-                    // Labels are added in the same order as mGetrecipianceArry, so a spinner
+                    // Labels are added in the same order as mGetRecipientArry, so a spinner
                     // position is also an index into that list. onItemSelected depends on this.
-                    if (mGetrecipianceArry != null && !mGetrecipianceArry.isEmpty()) {
+                    if (mGetRecipientArry != null && !mGetRecipientArry.isEmpty()) {
                         Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
-                        for (int j = 0; j < mGetrecipianceArry.size(); j++) {
-                            mGetStaffArry3.add(mGetrecipianceArry.get(j).getSendto());
+                        for (int j = 0; j < mGetRecipientArry.size(); j++) {
+                            mGetStaffArry3.add(mGetRecipientArry.get(j).getSendto());
                         }
                     }
 
@@ -514,7 +514,7 @@ public class GiveEventActivity extends BaseActivity {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                                        selectedSendToId = mGetrecipianceArry.get(position).getSendtoId();
+                                        selectedSendToId = mGetRecipientArry.get(position).getSendtoId();
                                         String mSelectedRecipTypeName = mRecipientSpinner.getSelectedItem().toString();
 
                                          Log.e(TAG, "WingId Reciep....." + selectedSendToId);
@@ -653,22 +653,22 @@ public class GiveEventActivity extends BaseActivity {
                     }
 
                     // items are "name:id"
-                     mArrelected3 = new ArrayList();
+                     mDepartmentNames = new ArrayList();
                     if (mGetGetDepartmentModelArr != null && !mGetGetDepartmentModelArr.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mArrelected3.size());
+                        Log.e(TAG, "mGetStaffArry2" + mDepartmentNames.size());
                         for (int j = 0; j < mGetGetDepartmentModelArr.size(); j++) {
                             String second=":"+mGetGetDepartmentModelArr.get(j).getDepartmentId();
-                            mArrelected3.add(mGetGetDepartmentModelArr.get(j).getDepartmentName()+second);
+                            mDepartmentNames.add(mGetGetDepartmentModelArr.get(j).getDepartmentName()+second);
 
 
                         }
                     }
 
-                    if (mArrelected3 != null && !mArrelected3.isEmpty()) {
-                        Log.e(TAG, "ListView" + mArrelected3.size());
+                    if (mDepartmentNames != null && !mDepartmentNames.isEmpty()) {
+                        Log.e(TAG, "ListView" + mDepartmentNames.size());
                         // Replaces the multi-select options. Earlier class selections are
                         // therefore no longer offered.
-                        mSelectedWingSpinner.setItems(mArrelected3);
+                        mClassOrDeptSpinner.setItems(mDepartmentNames);
 
                         // In this method every path dismisses the loading dialog, including an
                         // empty list and both catches.
@@ -924,7 +924,7 @@ public class GiveEventActivity extends BaseActivity {
                         try {
                             // A failure while filling the spinner is logged, and the dialog is
                             // still dismissed below.
-                            mSelectedWingSpinner.setItems(mGetStaffArry3);
+                            mClassOrDeptSpinner.setItems(mGetStaffArry3);
                         } catch (Exception e) {
                             Log.e(TAG, "Exception:1:" + e.getMessage());
                         }

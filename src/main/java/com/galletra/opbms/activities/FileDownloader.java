@@ -10,20 +10,20 @@ import java.net.URL;
 
 /**
  * Downloads a file into a given file. After each download fileLen holds the number of bytes
- * written, and isAvailable is true when the server gave no file or the download failed.
+ * written, and downloadFailed is true when the server gave no file or the download failed.
  */
 public class FileDownloader {
 
     public static long fileLen;
-    public static boolean isAvailable;
+    public static boolean downloadFailed;
 
     public static void downloadFile(String fileUrl, File file) {
         fileLen = 0;
-        isAvailable = false;
+        downloadFailed = false;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(fileUrl).openConnection();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                isAvailable = true;
+                downloadFailed = true;
                 return;
             }
             InputStream in = connection.getInputStream();
@@ -37,7 +37,7 @@ public class FileDownloader {
             out.close();
             in.close();
         } catch (IOException e) {
-            isAvailable = true;
+            downloadFailed = true;
         }
     }
 }

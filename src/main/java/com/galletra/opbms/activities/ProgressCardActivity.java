@@ -156,15 +156,15 @@ public class ProgressCardActivity extends BaseActivity {
             // the same message.
             if (pdfFile.length() == 0) {
                 Toast.makeText(this, "Please download progress card to view", Toast.LENGTH_SHORT).show();
-                if (!FileDownloader.isAvailable){
+                if (!FileDownloader.downloadFailed){
                     Toast.makeText(this, "Please download progress card to view", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(this, "Please download progress card to view", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                // The PDF opens only when FileDownloader.isAvailable is false, the same flag state
+                // The PDF opens only when FileDownloader.downloadFailed is false, the same flag state
                 // DownloadFile.onPostExecute counts as a successful download.
-                if (!FileDownloader.isAvailable) {
+                if (!FileDownloader.downloadFailed) {
 
                     Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
                     pdfIntent.setDataAndType(path, "application/pdf");
@@ -316,11 +316,11 @@ public class ProgressCardActivity extends BaseActivity {
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 Log.e(TAG,"FileDownloader.fileLen"+FileDownloader.fileLen);
-                Log.e(TAG,"FileDownloader.isAvailable"+FileDownloader.isAvailable);
+                Log.e(TAG,"FileDownloader.downloadFailed"+FileDownloader.downloadFailed);
 
                 //  condition to check file length from file downloader
 
-                if(FileDownloader.fileLen!=0 && !(FileDownloader.isAvailable))
+                if(FileDownloader.fileLen!=0 && !(FileDownloader.downloadFailed))
                 {
                     Log.e(TAG, "entered in onPost in downloadFile if");
 

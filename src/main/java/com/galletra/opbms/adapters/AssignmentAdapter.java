@@ -27,7 +27,7 @@ public class AssignmentAdapter extends BaseAdapter {
     ArrayList<GetAssignmentData> getAssignmentArr;
     LayoutInflater layoutInflater;
     private int resource;
-    private String TAG = "HomeWorkAdapter";
+    private String TAG = "AssignmentAdapter";
     /**
      * Filled by setFinalDate: strFinalDate holds the end date and strFinalDate2 the start date.
      * Both are shared by all rows and overwritten on each edit click.

@@ -49,7 +49,7 @@ public class GiveAssignmentActivity extends BaseActivity{
 
     Spinner mSubSpinner;
     EditText mWorktitle, mDescription;
-    TextView mFronmDate, mTodate, mRefferedname;
+    TextView mFromDate, mTodate, mRefferedname;
     Button submitBtn;
     String strFinalDate,strFinalDate2;
     private ProgressDialog mProgressDialog;
@@ -60,8 +60,8 @@ public class GiveAssignmentActivity extends BaseActivity{
     /**
      * Holds the last picked date as day-month-year, with the month 1-based.
      */
-    private String finalSelctedDate;
-    ImageView mFormImage,mToImage;
+    private String finalSelectedDate;
+    ImageView mFromImage,mToImage;
     int section;
     String[] datearry;
     private String strTitleInt,strFromDateInt,strTodateInt,strDescripInt;
@@ -79,11 +79,11 @@ public class GiveAssignmentActivity extends BaseActivity{
             // Calendar months are 0-based, so 1 is added. There is no zero padding, so a
             // selectedMonth of 0 and a day of 5 give "5-1-" followed by the year. This text is
             // later sent to the server as is.
-            finalSelctedDate = mDay +"-"+  (mMonth + 1)+"-"+ mYear;
+            finalSelectedDate = mDay +"-"+  (mMonth + 1)+"-"+ mYear;
             if(isFromDate){
-                mFronmDate.setText(finalSelctedDate);
+                mFromDate.setText(finalSelectedDate);
             }else{
-                mTodate.setText(finalSelctedDate);
+                mTodate.setText(finalSelectedDate);
             }
             mDatePicker.init(mYear, mMonth, mDay, null);
 
@@ -95,10 +95,10 @@ public class GiveAssignmentActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_give_assignment);
         // Views must be bound before anything below sets text or listeners on them.
-        intializaionViews();
+        initializeViews();
         Toolbar toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle(ServiceName.getUserName());
-        Log.e("TAG", "fffff" + ServiceName.getUserName());
+        Log.e(TAG, "userName:-:" + ServiceName.getUserName());
         setSupportActionBar(toolBar);
         if (getIntent() != null) {
             strTitleInt = getIntent().getStringExtra("worktitle");
@@ -130,10 +130,10 @@ public class GiveAssignmentActivity extends BaseActivity{
         hasNetwork = NetworkConnection.hasNetworkConnection(this);
         if(strTodateInt!=null){
             mTodate.setText(strTodateInt);
-            mFronmDate.setText(strFromDateInt);
+            mFromDate.setText(strFromDateInt);
         }else {
             mTodate.setText("");
-            mFronmDate.setText("");
+            mFromDate.setText("");
         }
 
         mTodate.setText(strTodateInt);
@@ -157,7 +157,7 @@ public class GiveAssignmentActivity extends BaseActivity{
             }
         });
 
-        mFormImage.setOnClickListener(new View.OnClickListener() {
+        mFromImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 isFromDate= true;
@@ -175,7 +175,7 @@ public class GiveAssignmentActivity extends BaseActivity{
             public void onClick(View v) {
                strWorkTitle = mWorktitle.getText().toString();
                strToDate = mTodate.getText().toString();
-                strFromDate= mFronmDate.getText().toString();
+                strFromDate= mFromDate.getText().toString();
                 strReffered = mRefferedname.getText().toString();
                 strDescription = mDescription != null ? mDescription.getText().toString() : null;
 
@@ -183,7 +183,7 @@ public class GiveAssignmentActivity extends BaseActivity{
                 // field gets focus and an error, and nothing is sent. The description may be
                 // empty.
                 if (!TextUtils.isEmpty(strWorkTitle) && mWorktitle != null) {
-                    if (!TextUtils.isEmpty(strFromDate) && mFronmDate != null) {
+                    if (!TextUtils.isEmpty(strFromDate) && mFromDate != null) {
                             if (!TextUtils.isEmpty(strToDate) && mTodate != null) {
                                 if (hasNetwork) {
                                     // This dialog is dismissed by the save response handlers.
@@ -200,8 +200,8 @@ public class GiveAssignmentActivity extends BaseActivity{
 
                             }
                     } else {
-                        mFronmDate.requestFocus();
-                        mFronmDate.setError("From Date Required");
+                        mFromDate.requestFocus();
+                        mFromDate.setError("From Date Required");
 
                     }
                 } else {
@@ -238,9 +238,9 @@ public class GiveAssignmentActivity extends BaseActivity{
                  day = currentDate.get(Calendar.DAY_OF_MONTH);
                 datePicker = new DatePickerDialog(this, datePickerListener, year, month, day);
                 try {
-                    Field mDatePicker     = datePicker.getClass().getDeclaredField("mDatePicker");
-                    mDatePicker.setAccessible(true);
-                    if (Build.VERSION.SDK_INT>19){
+                    Field datePickerField     = datePicker.getClass().getDeclaredField("mDatePicker");
+                    datePickerField.setAccessible(true);
+                    if (Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
                         // Dates before the moment of first opening cannot be chosen, so
                         // assignments start on that day or later. Any exception in this block is
                         // printed and the dialog is still returned.
@@ -370,7 +370,7 @@ public class GiveAssignmentActivity extends BaseActivity{
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
         mDay = c.get(Calendar.DAY_OF_MONTH);
-        mFronmDate.setText(new StringBuilder()
+        mFromDate.setText(new StringBuilder()
                 // Month is 0 based, just add 1
                 .append(mDay).append("-").append(mMonth + 1).append("-")
                 .append(mYear));
@@ -378,7 +378,7 @@ public class GiveAssignmentActivity extends BaseActivity{
 
         mDatePicker.init(mYear, mMonth, mDay, null);
     }
-    private void selectedadate() {
+    private void setNextDayToDate() {
         mDatePicker = new DatePicker(this);
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -390,15 +390,15 @@ public class GiveAssignmentActivity extends BaseActivity{
                 .append(mDay+1).append("-").append(mMonth + 1).append("-")
                 .append(mYear));
     }
-    private void intializaionViews() {
+    private void initializeViews() {
         mWorktitle  = findViewById(R.id.worktitle);
         mSubSpinner = findViewById(R.id.subject_spi);
-        mFronmDate = findViewById(R.id.frome_daye_et);
+        mFromDate = findViewById(R.id.frome_daye_et);
         mTodate=findViewById(R.id.to_data);
         mDescription=findViewById(R.id.descrition_et);
         mRefferedname=findViewById(R.id.reffered);
         submitBtn = findViewById(R.id.submit);
-        mFormImage = findViewById(R.id.fromimage);
+        mFromImage = findViewById(R.id.fromimage);
         mToImage = findViewById(R.id.toimage);
     }
     /**
@@ -486,11 +486,11 @@ public class GiveAssignmentActivity extends BaseActivity{
                 Log.e("Error:::", "" + getSubjectsForAssignmentsArray.size());
                 if (mProgressDialog != null && mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                ArrayList<String> mGetStaffArry3 = new ArrayList<String>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                ArrayList<String> subjectNames = new ArrayList<String>();
+                Log.e(TAG, "subjectNames" + subjectNames.size());
                 for (int k = 0; k < getSubjectsForAssignmentsArray.size(); k++) {
-                    mGetStaffArry3.add(getSubjectsForAssignmentsArray.get(k).getSubjectName());
-                    ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                    subjectNames.add(getSubjectsForAssignmentsArray.get(k).getSubjectName());
+                    ArrayAdapter<String> subAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, subjectNames);
                     mSubSpinner.setAdapter(subAdapter);
                     if (mProgressDialog != null && mProgressDialog.isShowing())
                         mProgressDialog.dismiss();
@@ -505,11 +505,11 @@ public class GiveAssignmentActivity extends BaseActivity{
                         // SubjectID normally takes the first subject without a tap; it stays 0 if
                         // the list is empty or never loaded.
                         SubjectID = getSubjectsForAssignmentsArray.get(position).getSubjectId();
-                        String selectedSection = mSubSpinner.getSelectedItem().toString();
+                        String selectedSubject = mSubSpinner.getSelectedItem().toString();
                         new SectionsForHomeWork();
                         // The selected subject name is kept statically through
                         // SectionsForHomeWork.setmClassName.
-                        SectionsForHomeWork.setmClassName(selectedSection);
+                        SectionsForHomeWork.setmClassName(selectedSubject);
                         // Shown on every selection while the network check taken at creation was
                         // false.
                         if (!hasNetwork) {

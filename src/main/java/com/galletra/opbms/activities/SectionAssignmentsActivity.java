@@ -49,12 +49,12 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
     Spinner mClassSpi, mSectionSpi;
     Toolbar toolBar;
     ListView mDataListview;
-    private ArrayList<String> mGetStaffArry2;
-    private ArrayList<String> mGetStaffArry3;
+    private ArrayList<String> mClassNames;
+    private ArrayList<String> mSectionNames;
     private ProgressDialog mProgressDialog;
     private boolean hasNetwork;
     private TextView mDataTextView;
-    private String selecetdClassName;
+    private String selectedClassName;
     private int ClassId;
     FloatingActionButton floatingActionButton;
     Intent intent;
@@ -90,7 +90,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
             // The dialog stays up until a class response is handled or the request fails. Later
             // requests reuse the same reference and dismiss it only if it is still showing.
             mProgressDialog = ProgressDialog.show(SectionAssignmentsActivity.this, "Loading", "Please wait.....data is loading");
-            getGetClasses();
+            getClasses();
         } else {
             AlertMessageHelper.showInternetSnackbar(this);
         }
@@ -103,8 +103,8 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
                 Log.e(TAG, "SectionID:-:" + SectionID);
                 intent = new Intent(SectionAssignmentsActivity.this, GiveAssignmentActivity.class);
                 intent.putExtra("sectionId", SectionID);
-                Log.e(TAG, "className:-:" + selecetdClassName);
-                intent.putExtra("className", selecetdClassName);
+                Log.e(TAG, "className:-:" + selectedClassName);
+                intent.putExtra("className", selectedClassName);
                 intent.putExtra("sectionName", selectedSectionName);
                 Log.e(TAG, "selectedSectionName:-:" + selectedSectionName);
                 startActivity(intent);
@@ -114,26 +114,26 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
         // Names passed by the launching screen are only starting values. The spinner listeners
         // overwrite them as soon as a selection fires.
         if (getIntent() != null) {
-            selecetdClassName = getIntent().getStringExtra("className");
+            selectedClassName = getIntent().getStringExtra("className");
             selectedSectionName = getIntent().getStringExtra("sectionName");
 
         }
-        if (mGetStaffArry2 != null) {
-            if (!mGetStaffArry2.isEmpty()) {
+        if (mClassNames != null) {
+            if (!mClassNames.isEmpty()) {
 
-                for (int i = 0; i < mGetStaffArry2.size(); i++) {
-                    if (mGetStaffArry2.get(i).equals(selecetdClassName)) {
+                for (int i = 0; i < mClassNames.size(); i++) {
+                    if (mClassNames.get(i).equals(selectedClassName)) {
                         mClassSpi.setSelection(i);
                     }
                 }
 
             }
         }
-        if (mGetStaffArry3 != null) {
-            if (!mGetStaffArry3.isEmpty()) {
+        if (mSectionNames != null) {
+            if (!mSectionNames.isEmpty()) {
 
-                for (int i = 0; i < mGetStaffArry3.size(); i++) {
-                    if (mGetStaffArry3.get(i).equals(selectedSectionName)) {
+                for (int i = 0; i < mSectionNames.size(); i++) {
+                    if (mSectionNames.get(i).equals(selectedSectionName)) {
                         mSectionSpi.setSelection(i);
                     }
                 }
@@ -146,7 +146,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
      * Path segments are positional: method, token, subscription, logged-in id, role. Their order
      * must match what the service expects.
      */
-    private void getGetClasses() {
+    private void getClasses() {
         String strMethodName = "GetClassesbyStaff";
         String url = ServiceName.strWebServiceName + strMethodName + "/" + ServiceName.getnTokenNumber() + "/" + ServiceName.getnSubscriptionId() + "/" + ServiceName.getLoggedId() + "/" + Helpers.userRole;
         // The URL carries the session token, so only the method name is logged
@@ -161,7 +161,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.e(TAG, "jsonObject enter" + jsonObject);
-                            getGetClassesData(jsonObject);
+                            getClassesData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
                             if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -188,12 +188,12 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
      * A missing or JSON-null "ClassByStaff" shows a toast instead. One entry with a missing field
      * or wrong type throws, and the whole list is dropped, logged and the dialog closed.
      */
-    private void getGetClassesData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData" + jsonObject);
+    private void getClassesData(JSONObject jsonObject) {
+        Log.e(TAG, "getClassesData" + jsonObject);
         // Kept final so the selection listener can map a spinner position back to a course id.
         // Spinner items are built from this list in the same order, so index i refers to the same
         // class in both.
-        final ArrayList<ClassesForHomeWork> workmArrayList = new ArrayList<>();
+        final ArrayList<ClassesForHomeWork> classesForHomeWorks = new ArrayList<>();
         if (jsonObject.isNull("ClassByStaff")) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -219,29 +219,29 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
                     classesForHomeWork.setLastUpdated(jsonObject2.getString("LastUpdated"));
                     classesForHomeWork.setUserName(jsonObject2.getString("UserName"));
                     classesForHomeWork.setSectionName(jsonObject2.getString("SectionName"));
-                    workmArrayList.add(classesForHomeWork);
+                    classesForHomeWorks.add(classesForHomeWork);
                 }
 
-                mGetStaffArry2 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry2.size());
-                for (int j = 0; j < workmArrayList.size(); j++) {
-                    mGetStaffArry2.add(workmArrayList.get(j).getCourseName());
+                mClassNames = new ArrayList<>();
+                Log.e(TAG, "mClassNames" + mClassNames.size());
+                for (int j = 0; j < classesForHomeWorks.size(); j++) {
+                    mClassNames.add(classesForHomeWorks.get(j).getCourseName());
                 }
                 // Setting an adapter makes the spinner select position 0 and fire onItemSelected.
                 // That loads the sections of the first class without user input. An empty array
                 // sets an empty adapter, so nothing further loads.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mGetStaffArry2);
-                mClassSpi.setAdapter(subAdapter);
+                ArrayAdapter<String> classAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mClassNames);
+                mClassSpi.setAdapter(classAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
                 mClassSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // position indexes workmArrayList. This is valid only while mGetStaffArry2
+                        // position indexes classesForHomeWorks. This is valid only while mClassNames
                         // is built from it one-to-one and in order.
-                        ClassId = workmArrayList.get(position).getCourseId();
-                        selecetdClassName = mClassSpi.getSelectedItem().toString();
+                        ClassId = classesForHomeWorks.get(position).getCourseId();
+                        selectedClassName = mClassSpi.getSelectedItem().toString();
                         if (hasNetwork) {
                             getSectionsByClassId(ClassId);
                         } else {
@@ -304,7 +304,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
      * leaves the section spinner's current adapter in place.
      */
     private void getSectionsByClassIdData(JSONObject jsonObject) {
-        Log.e(TAG, "getGetClassesData" + jsonObject);
+        Log.e(TAG, "getSectionsByClassIdData" + jsonObject);
         final ArrayList<SectionsForHomeWork> sectionsForHomWorks = new ArrayList<>();
         if (jsonObject.isNull("SectionsByClassId")) {
             runOnUiThread(new Runnable() {
@@ -334,23 +334,23 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
                     sectionsForHomWorks.add(sectionsForHomWork);
                 }
 
-                mGetStaffArry3 = new ArrayList<>();
-                Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                mSectionNames = new ArrayList<>();
+                Log.e(TAG, "mSectionNames" + mSectionNames.size());
                 for (int j = 0; j < sectionsForHomWorks.size(); j++) {
-                    mGetStaffArry3.add(sectionsForHomWorks.get(j).getSectionName());
+                    mSectionNames.add(sectionsForHomWorks.get(j).getSectionName());
                 }
                 // As with the class spinner, the new adapter selects position 0. That immediately
                 // requests the assignments of the first section.
-                ArrayAdapter<String> subAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mGetStaffArry3);
-                mSectionSpi.setAdapter(subAdapter);
+                ArrayAdapter<String> sectionAdapter = new ArrayAdapter<>(SectionAssignmentsActivity.this, android.R.layout.simple_list_item_1, mSectionNames);
+                mSectionSpi.setAdapter(sectionAdapter);
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
                     mProgressDialog.dismiss();
                 }
-                Log.e(TAG, "enterForloop" + mGetStaffArry3.size());
+                Log.e(TAG, "enterForloop" + mSectionNames.size());
                 mSectionSpi.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        // position indexes sectionsForHomWorks, which mGetStaffArry3 mirrors item
+                        // position indexes sectionsForHomWorks, which mSectionNames mirrors item
                         // for item.
                         SectionID = sectionsForHomWorks.get(position).getSectionId();
                         selectedSectionName = mSectionSpi.getSelectedItem().toString();
@@ -529,8 +529,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
 
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(SectionAssignmentsActivity.this, HomeActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(SectionAssignmentsActivity.this, HomeActivity.class));
     }
 
     @Override

@@ -53,7 +53,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 	Spinner classSpinner;
 	Spinner assignmentSpinner;
 	Handler stdAssmntformPdfHandler;
-	ProgressDialog stdAssmntPdfDialog;
+	ProgressDialog mProgressDialog;
 	List<Assignments> listAssignments;
 	List<Subjects> listSubjects;
 	List<Batch> m_lstBatch;
@@ -111,10 +111,10 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 
 		// Locking to portrait keeps rotation from recreating the activity while a task is running.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-		stdAssmntPdfDialog = new ProgressDialog(AssignmentsActivity.this);
-		stdAssmntPdfDialog.setMessage("Please wait.....data is loading");
-		stdAssmntPdfDialog.setTitle("Loading");
-		stdAssmntPdfDialog.setCancelable(false);
+		mProgressDialog = new ProgressDialog(AssignmentsActivity.this);
+		mProgressDialog.setMessage("Please wait.....data is loading");
+		mProgressDialog.setTitle("Loading");
+		mProgressDialog.setCancelable(false);
 		stdAssmntformPdfHandler = new Handler();
 
 		subjectSpinner = findViewById(R.id.Spin_Subject);
@@ -143,7 +143,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		showDate(year, month + 1, day);
 		btnView=findViewById(R.id.assignmentView);
 
-		new classSubjectsList().execute();
+		new GetSubjectsData().execute();
 	}
 
 	@Override
@@ -252,9 +252,9 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 
 	private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, int arg1, int arg2, int arg3) {
+		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 			// The picker also reports zero-based months, hence the +1.
-			showDate(arg1, arg2 + 1, arg3);
+			showDate(year, monthOfYear + 1, dayOfMonth);
 			if (mIntSelectedSubId > 0) {
 				new GetAssignmentsData().execute();
 			}
@@ -350,8 +350,8 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The dialog cannot be cancelled, which blocks input until onPostExecute dismisses it.
-			stdAssmntPdfDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading", "Please wait.....data is loading");
-			stdAssmntPdfDialog.setCancelable(false);
+			mProgressDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading", "Please wait.....data is loading");
+			mProgressDialog.setCancelable(false);
 
 		}
 		protected String doInBackground(String... params) {
@@ -381,8 +381,8 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 			try {
 				AssgnMentfile = AssgnmntJson.getString("fileName");
 				url = AssgnmntJson.getString("url");
-				Log.e("Assinments", "AssgnMentfile:---:" + AssgnMentfile);
-				Log.e("Assinments", "url:---:" + url);
+				Log.e(TAG, "AssgnMentfile:---:" + AssgnMentfile);
+				Log.e(TAG, "url:---:" + url);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
@@ -412,8 +412,8 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				Toast.makeText(getBaseContext(), "Assignment is not available", Toast.LENGTH_SHORT).show();
 			}
 		}
-		if (stdAssmntPdfDialog.isShowing())
-			stdAssmntPdfDialog.dismiss();
+		if (mProgressDialog.isShowing())
+			mProgressDialog.dismiss();
 	}
 }
 
@@ -481,13 +481,13 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 
-	private class classSubjectsList extends AsyncTask<String, Void, String>
+	private class GetSubjectsData extends AsyncTask<String, Void, String>
 	{
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
-			stdAssmntPdfDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading","Please wait.....data is loading");
-			stdAssmntPdfDialog.setCancelable(false);
+			mProgressDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading","Please wait.....data is loading");
+			mProgressDialog.setCancelable(false);
 		}
 		protected String doInBackground(String... params)
 		{
@@ -512,13 +512,13 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 			}
 			return null;
 		}
-		private void getSubjects(JSONObject assgnmntJson) {
+		private void getSubjects(JSONObject subjectsJson) {
 			mSubjectsArrLst = new ArrayList<>();
 			mStrSubNames = new ArrayList<String>();
 
 			try {
 				// isNull is true both for a missing key and for a JSON null.
-				if(assgnmntJson.isNull("Subjects"))
+				if(subjectsJson.isNull("Subjects"))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -528,7 +528,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				}
 				else
 				{
-					JSONArray jsonArr = assgnmntJson.getJSONArray("Subjects");
+					JSONArray jsonArr = subjectsJson.getJSONArray("Subjects");
 					if (jsonArr.length() < 1)
 					{
 						runOnUiThread(new Runnable() {
@@ -570,7 +570,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 			// here.
 			if (bHasConnection)
 			{
-				stdAssmntPdfDialog.dismiss();
+				mProgressDialog.dismiss();
 				// The adapter is set only when at least one subject was parsed, so a lone
 				// placeholder is never shown.
 				if (mSubjectsArrLst != null && mSubjectsArrLst.size() != 0) {
@@ -580,7 +580,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 					subjectSpinner.setOnItemSelectedListener(AssignmentsActivity.this);
 				}
 			}else {
-				stdAssmntPdfDialog.dismiss();
+				mProgressDialog.dismiss();
 				Toast.makeText(AssignmentsActivity.this,"Internet or wifi connection not available",Toast.LENGTH_SHORT).show();
 			}
 
@@ -589,17 +589,17 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 
 	class GetAssignmentsData extends AsyncTask<String, Void, String> {
 
-		String newuseddate="";
-		private String mAssignmentFileName;
+		String selectedDate="";
+		private String mUrlFileName;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
 			// The date text is read here on the UI thread because doInBackground runs off it and
 			// must not touch views.
-			newuseddate = mTxtDate.getText().toString();
-			stdAssmntPdfDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading","Please wait.....data is loading");
-			stdAssmntPdfDialog.setCancelable(false);
+			selectedDate = mTxtDate.getText().toString();
+			mProgressDialog = ProgressDialog.show(AssignmentsActivity.this, "Loading","Please wait.....data is loading");
+			mProgressDialog.setCancelable(false);
 
 		}
 
@@ -610,7 +610,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 				String strMethodName = "GetAssignment";
 				// Path segments in order: token, subscription id, section id, subject id, date as
 				// year-month-day, then the elective flag "1" or "0".
-				String strURL= ServiceName.strWebServiceName + strMethodName + "/"+ServiceName.getnTokenNumber()+ "/"+ServiceName.getnSubscriptionId()+"/"+Helpers.sectionId+"/"+mIntSelectedSubId+"/"+newuseddate.trim()+ "/"+isElectiveSubject;
+				String strURL= ServiceName.strWebServiceName + strMethodName + "/"+ServiceName.getnTokenNumber()+ "/"+ServiceName.getnSubscriptionId()+"/"+Helpers.sectionId+"/"+mIntSelectedSubId+"/"+selectedDate.trim()+ "/"+isElectiveSubject;
 				// The URL carries the token, so only the method name is logged
 				Log.e("AssignmentsActivity", "strURL :-" + strMethodName);
 
@@ -629,12 +629,12 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 			return null;
 		}
 
-		private void getAssignments(JSONObject assgnmntJson)
+		private void getAssignments(JSONObject assignmentJson)
 		{
 			mAssignmentNames = new ArrayList<String>();
 
 			try {
-				if (assgnmntJson.isNull("Assignment"))
+				if (assignmentJson.isNull("Assignment"))
 				{
 					runOnUiThread(new Runnable() {
 						public void run() {
@@ -647,7 +647,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 					// the placeholder.
 					mAssignmentNames.add("Select Assignment");
 						Assignments assignments = new Assignments();
-						JSONObject json = assgnmntJson.getJSONObject("Assignment");
+						JSONObject json = assignmentJson.getJSONObject("Assignment");
 						assignments.setAssignmentDate(json.getString("AssignmentDate"));
 						assignments.setAssignmentName(json.getString("AssignmentName"));
 						assignments.setFolderName(json.getString("FolderName"));
@@ -668,11 +668,11 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 						// For example, "a\b\c.pdf" becomes "a/b/c.pdf" and then "c.pdf". With no
 						// separator, lastIndexOf gives -1, so the whole string is kept.
 						String assignmentFileUrl = assignments.getURLPath().replace('\\', '/');
-						mAssignmentFileName = assignmentFileUrl.substring(assignmentFileUrl.lastIndexOf("/")+1);
+						mUrlFileName = assignmentFileUrl.substring(assignmentFileUrl.lastIndexOf("/")+1);
 
 						// A file named Empty.pdf, in any case, is reported as unavailable but
 						// still listed.
-						if (mAssignmentFileName.equalsIgnoreCase("Empty.pdf")) {
+						if (mUrlFileName.equalsIgnoreCase("Empty.pdf")) {
 							runOnUiThread(new Runnable() {
 								public void run() {
 									Toast.makeText(AssignmentsActivity.this, "Assignments not available", Toast.LENGTH_SHORT).show();
@@ -690,8 +690,8 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 		@Override
 		protected void onPostExecute(String s) {
 			// The spinner is filled only while the progress dialog is still showing.
-			if (stdAssmntPdfDialog.isShowing()) {
-				stdAssmntPdfDialog.dismiss();
+			if (mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
 			if (mAssignmentNames != null) {
 				ArrayAdapter<String> assmntArrayAdapter = new ArrayAdapter<>(AssignmentsActivity.this, R.layout.spinnertext, mAssignmentNames);
 				assignmentSpinner.setAdapter(assmntArrayAdapter);

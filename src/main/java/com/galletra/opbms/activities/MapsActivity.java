@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public class MapsActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener
 {
-    private final static String TAG = "BusRouteMapsActivity";
+    private final static String TAG = "MapsActivity";
     private GoogleMap mMap;
     private double mDblStartLatitude, mDblStartLongitude;
     private boolean mBoolIsDataAvailable, mBoolHasConnection;
@@ -114,8 +114,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
     {
         // This starts HomeActivity instead of calling super, so this activity is not finished by
         // the back action.
-        Intent intent = new Intent(MapsActivity.this, HomeActivity.class);
-        startActivity(intent);
+        startActivity(new Intent(MapsActivity.this, HomeActivity.class));
     }
 
     @Override
@@ -296,7 +295,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
-                    getRouteDate(jsonObject);
+                    getRouteData(jsonObject);
                 }
                 catch (JSONException e)
                 {
@@ -322,7 +321,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
      * These information send from the webservice and fetch these information by via JSON keys.
      * @param jsonObject
      */
-    private void getRouteDate(final JSONObject jsonObject)
+    private void getRouteData(final JSONObject jsonObject)
     {
         // Both lists are replaced on every response, so the previous route is dropped even if this
         // response carries none. The start coordinates and names below are assigned only when
@@ -495,7 +494,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
     {
         mMap = googleMap;
 
-        // Every call, whether from the map or from getRouteDate, resets the zoom to level 12
+        // Every call, whether from the map or from getRouteData, resets the zoom to level 12
         // before any route is drawn.
         int zoomTo = 12;
         mMap.animateCamera(CameraUpdateFactory.zoomTo(zoomTo));
@@ -503,7 +502,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
         if (mBoolIsDataAvailable)
         {
 
-            LatLng sydney = new LatLng(mDblStartLatitude, mDblStartLongitude);
+            LatLng busPosition = new LatLng(mDblStartLatitude, mDblStartLongitude);
             // 0,0 means no bus position has arrived yet: the camera and the bus marker wait for it.
             boolean hasBusPosition = (mDblStartLatitude != 0) && (mDblStartLongitude != 0);
             Log.e(TAG, "mDblStartLatitude " + mDblStartLatitude + " / mDblStartLongitude " + mDblStartLongitude);
@@ -515,7 +514,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
             {
                 if (hasBusPosition)
                 {
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(busPosition));
                 }
                 PolylineOptions rectOptions = new PolylineOptions();
 
@@ -533,7 +532,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                     {
                         if ((mRouteArrLst.get(i).getLatitude() != 0) && (mRouteArrLst.get(i).getLongitude() != 0))
                         {
-                            LatLng mMarkers = new LatLng(mRouteArrLst.get(i).getLatitude(), mRouteArrLst.get(i).getLongitude());
+                            LatLng point = new LatLng(mRouteArrLst.get(i).getLatitude(), mRouteArrLst.get(i).getLongitude());
                             // The last index is tested before index 0. With a single-point route
                             // (size 1), index 0 is also the last, so it gets the school icon
                             // rather than the red marker.
@@ -541,25 +540,25 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                             {
                                 googleMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.school_point))
-                                        .position(mMarkers)
+                                        .position(point)
                                         .title(mRouteArrLst.get(i).getRoutePoint()));
                             }
                             else if (i == 0)
                             {
                                 googleMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))
-                                        .position(mMarkers)
+                                        .position(point)
                                         .title(mRouteArrLst.get(i).getRoutePoint()));
                             }
                             else
                             {
-                                rectOptions.add(mMarkers);
+                                rectOptions.add(point);
                                 googleMap.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.marker1))
-                                        .position(mMarkers)
+                                        .position(point)
                                         .title(mRouteArrLst.get(i).getRoutePoint()));
                             }
-                            rectOptions.add(mMarkers);
+                            rectOptions.add(point);
                             rectOptions.geodesic(true);
                         }
                         else
@@ -591,7 +590,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
                 rectOptions.width(3);
 
                 MarkerOptions marker = new MarkerOptions()
-                        .position(sydney)
+                        .position(busPosition)
                         .title(mStrAdressName)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_map));
 
@@ -641,8 +640,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback, Go
 
             case R.id.home_button:
 
-                Intent i = new Intent(MapsActivity.this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MapsActivity.this, HomeActivity.class));
 
                 break;
 

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class MapsActivityChairman extends BaseActivity implements OnMapReadyCallback {
 
-    private static final String TAG = "BusRouteMapsActivity";
+    private static final String TAG = "MapsActivityChairman";
 
     private SharedPreferences mSharedPreferences;
 
@@ -75,9 +75,9 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
     private ArrayList<RoutePointsByRouteId> mGetRoutePointsByRouteId;
 
-    private ArrayList<Route> mGetupdateLeatestBusPoint, mUpdateRouteNumersList;
+    private ArrayList<Route> mLatestBusPoints, mRouteNumbersList;
 
-    int subId;
+    int mSelectedRouteId;
 
     private static final int PERMISSION_REQUEST_CODE_LOCATION = 1;
 
@@ -185,9 +185,9 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                 try {
                     if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getApplicationContext(), MapsActivityChairman.this) == true) {
 
-                        // subId keeps its default 0 until a route is picked in the spinner, so
+                        // mSelectedRouteId keeps its default 0 until a route is picked in the spinner, so
                         // polls before that send 0 as the route id.
-                        getLeatestBusPoint();
+                        getLatestBusPoint();
 
                     } else {
                         requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_REQUEST_CODE_LOCATION, getApplicationContext(), MapsActivityChairman.this);
@@ -273,7 +273,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
     }
 
     /**
-     * Bus route number functions (Leatest bus point, RoutePoints List, and drawing Map) below......
+     * Bus route number functions (Latest bus point, RoutePoints List, and drawing Map) below......
      */
 
     private void getBusRouteNumbers() {
@@ -313,7 +313,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
     private void getBusRouteNumbersData(JSONObject jsonObject) {
 
-        mUpdateRouteNumersList = new ArrayList<Route>();
+        mRouteNumbersList = new ArrayList<Route>();
 
         // isNull is true both when the key is absent and when its value is JSON null.
         if (jsonObject.isNull("Route Numbers")) {
@@ -335,21 +335,21 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                     route.setRouteName(jsonObject1.getString("RouteName"));
                     route.setVehicleRouteId(jsonObject1.getInt("VehicleRouteId"));
                     route.setVehicleRouteNumber(jsonObject1.getString("VehicleRouteNumber"));
-                    mUpdateRouteNumersList.add(route);
-                    Log.e(TAG, "mUpdateRouteNumersList:-:" + mUpdateRouteNumersList);
+                    mRouteNumbersList.add(route);
+                    Log.e(TAG, "mRouteNumbersList:-:" + mRouteNumbersList);
                 }
                 Spinner spinner = findViewById(R.id.spinner_routes);
 
-                ArrayList<String> subScriptionArrLst = new ArrayList<String>();
+                ArrayList<String> routeNamesArrLst = new ArrayList<String>();
                 // The placeholder takes index 0 so that the selection callback fired when the
                 // adapter is set does not load a route.
-                subScriptionArrLst.add(" -Select Route Point- ");
-                for (int i = 0; i < mUpdateRouteNumersList.size(); i++) {
-                    subScriptionArrLst.add((mUpdateRouteNumersList.get(i).getRouteName()) + "(" + (mUpdateRouteNumersList.get(i).getVehicleRouteNumber()) + ")");
+                routeNamesArrLst.add(" -Select Route Point- ");
+                for (int i = 0; i < mRouteNumbersList.size(); i++) {
+                    routeNamesArrLst.add((mRouteNumbersList.get(i).getRouteName()) + "(" + (mRouteNumbersList.get(i).getVehicleRouteNumber()) + ")");
                 }
 
-                ArrayAdapter<String> subAdapter = (new ArrayAdapter<String>(this, R.layout.spinner_textmap, subScriptionArrLst));
-                spinner.setAdapter(subAdapter);
+                ArrayAdapter<String> routeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_textmap, routeNamesArrLst);
+                spinner.setAdapter(routeAdapter);
 
                 spinner.setOnTouchListener(new View.OnTouchListener() {
 
@@ -367,22 +367,22 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                         // Position 0 is the " -Select Route Point- " placeholder
                         if (position != 0) {
                             // Spinner index 0 is the placeholder, so list items are offset by one;
-                            // selecting position 3 reads mUpdateRouteNumersList index 2.
-                            subId = mUpdateRouteNumersList.get(position - 1).getVehicleRouteId();
+                            // selecting position 3 reads mRouteNumbersList index 2.
+                            mSelectedRouteId = mRouteNumbersList.get(position - 1).getVehicleRouteId();
                             // The chosen route's bus position is unknown until its reply arrives
                             mDblStartLatitude = mDblStartLongitude = 0;
                             // The two requests run independently; whichever response arrives later
                             // triggers the final redraw.
                             getRoutePointsByRouteId();
-                            getLeatestBusPoint();
-                            Log.e(TAG, "subId:-:" + subId);
+                            getLatestBusPoint();
+                            Log.e(TAG, "subId:-:" + mSelectedRouteId);
                             // The selected route id is stored under key "subId" in the
                             // "subScriptionArrLst" preferences file. commit writes it before
                             // returning.
                             SharedPreferences.Editor editor = getSharedPreferences(
                                     "subScriptionArrLst", MODE_PRIVATE).edit();
 
-                            editor.putInt("subId", subId);
+                            editor.putInt("subId", mSelectedRouteId);
 
                             editor.commit();
 
@@ -431,9 +431,9 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         String strMethodName = "GetRoutePointsByRouteId";
 
         // The selected route id is appended as the last path segment.
-        String url = (ServiceName.strWebServiceName + strMethodName + "/porps/564/" + subId);
+        String url = (ServiceName.strWebServiceName + strMethodName + "/porps/564/" + mSelectedRouteId);
         Log.e(TAG, "urlVolley:-:" + url);
-        Log.e(TAG, "urlVolley:-:" + subId);
+        Log.e(TAG, "urlVolley:-:" + mSelectedRouteId);
         StringRequest strRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -511,7 +511,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                     // This sits inside the loop, so the map is redrawn after each point is
                     // appended; the last redraw shows the whole list. No redraw happens until the
                     // map object exists.
-                    if (mUpdateRouteNumersList != null && mUpdateRouteNumersList.size() > 0) {
+                    if (mRouteNumbersList != null && mRouteNumbersList.size() > 0) {
                         if (mMap != null) {
                             mBoolIsDataAvailable = true;
                             onMapReady(mMap);
@@ -531,21 +531,21 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         }
     }
 
-    private void getLeatestBusPoint() {
+    private void getLatestBusPoint() {
 
         String strMethodName = "GetLatestRoutePointByRouteId";
 
-        String url = (ServiceName.strWebServiceName + strMethodName + "/porps/564/" + subId);
+        String url = (ServiceName.strWebServiceName + strMethodName + "/porps/564/" + mSelectedRouteId);
 
         Log.e(TAG, "urlVolley:-:" + url);
-        Log.e(TAG, "urlVolley:-:" + subId);
+        Log.e(TAG, "urlVolley:-:" + mSelectedRouteId);
         StringRequest strRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            getLeatestBusPointData(jsonObject);
+                            getLatestBusPointData(jsonObject);
                         } catch (JSONException e) {
                             Log.e(TAG, "JSONException:-" + e.getMessage());
                         }
@@ -562,9 +562,9 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         AppController.getInstance().addToRequestQueue(strRequest);
     }
 
-    private void getLeatestBusPointData(JSONObject jsonObject) {
+    private void getLatestBusPointData(JSONObject jsonObject) {
 
-        mGetupdateLeatestBusPoint = new ArrayList<Route>();
+        mLatestBusPoints = new ArrayList<Route>();
 
         // The latest bus point comes back as one object under "nRoute ID", not as an array.
         if (jsonObject.isNull("nRoute ID")) {
@@ -604,13 +604,13 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                         Log.e(TAG, "mDblStartLongitude:-:" + mDblStartLongitude);
                     }
 
-                    mGetupdateLeatestBusPoint.add(route);
+                    mLatestBusPoints.add(route);
 
 
-                    Log.e(TAG, "mGetupdateLeatestBusPoint:-:" + mGetupdateLeatestBusPoint);
+                    Log.e(TAG, "mLatestBusPoints:-:" + mLatestBusPoints);
 
 
-                    if (mUpdateRouteNumersList != null && mUpdateRouteNumersList.size() > 0) {
+                    if (mRouteNumbersList != null && mRouteNumbersList.size() > 0) {
                         if (mMap != null) {
                             mBoolIsDataAvailable = true;
                             onMapReady(mMap);
@@ -644,7 +644,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
         // zoom.
         if (mBoolIsDataAvailable) {
             Log.e(TAG, "enter Data");
-            LatLng sydney = new LatLng(mDblStartLatitude, mDblStartLongitude);
+            LatLng busPosition = new LatLng(mDblStartLatitude, mDblStartLongitude);
             // 0,0 means no bus position has arrived yet: the camera and the bus marker wait for it.
             boolean hasBusPosition = mDblStartLatitude != 0.0 && mDblStartLongitude != 0.0;
 
@@ -655,7 +655,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
 
                 if (hasBusPosition) {
-                    mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLng(busPosition));
                 }
                 PolylineOptions rectOptions = new PolylineOptions();
                 // clear removes every marker and polyline from the previous draw, because
@@ -723,7 +723,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
                 // Anchor 0.5, 0.5 centres the bus icon on its coordinates instead of placing the
                 // icon's bottom edge there.
-                MarkerOptions marker = new MarkerOptions().position(sydney).title(mStrAdressName).icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_map));
+                MarkerOptions marker = new MarkerOptions().position(busPosition).title(mStrAdressName).icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_map));
 
 
                 marker.anchor(0.5f, 0.5f);
@@ -777,9 +777,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
 
                 break;
             case R.id.home_menu_switch:
-                Intent switchIntent = new Intent(MapsActivityChairman.this,
-                        SwitchActivity.class);
-                startActivity(switchIntent);
+                startActivity(new Intent(MapsActivityChairman.this, SwitchActivity.class));
                 // finish removes this screen so the switch screen replaces it in the back stack.
                 finish();
 
@@ -790,7 +788,7 @@ public class MapsActivityChairman extends BaseActivity implements OnMapReadyCall
                 {
                     if (checkPermission(Manifest.permission.ACCESS_FINE_LOCATION, getApplicationContext(), MapsActivityChairman.this) == true) {
 
-                        getLeatestBusPoint();
+                        getLatestBusPoint();
 
                     } else {
                         requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, PERMISSION_REQUEST_CODE_LOCATION, getApplicationContext(), MapsActivityChairman.this);

@@ -50,7 +50,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     String mStrWebServiceName = ServiceName.strWebServiceName;
 
     private Student mStudent;
-    private ArrayList<Subscriptions> mArrLis;
+    private ArrayList<Subscriptions> mSubscriptionsArrLst;
     private ArrayAdapter<String> mSubscriptionsAdapter;
     private ArrayList<Student> mStudentArrLst;
     private ArrayList<String> mStrArrLstStudentNames;
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private int mJSONArrayLength = 0;
     private ArrayList<SubModel> mInstituteArray;
-    private Spinner mSuBSpinner;
+    private Spinner mSubSpinner;
     private TextView mTxtView;
     private LinearLayout mLinearLayout;
     SharedPreferences mSharedPreferences;
@@ -111,16 +111,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Log.e(TAG, "In GO In");
                 if (!mHasNetworkConnection) {
                     Toast.makeText(getBaseContext(), "Internet or wifi connection not available", Toast.LENGTH_SHORT).show();
-                    Intent i = new Intent(this, LoginActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(this, LoginActivity.class));
                     Log.e(TAG, "In GO In");
                     break;
                 } else if (mHasNetworkConnection) {
                     if (subscriptions.getRoleName().equals("PARENT")) {
                         mSharedEditor.putBoolean("login", true);
                         mSharedEditor.commit();
-                        Intent intent = new Intent(this, SwitchActivity.class);
-                        startActivity(intent);
+                        startActivity(new Intent(this, SwitchActivity.class));
                     } else if ( mHasNetworkConnection){
                             getStaffData();
                     }else {
@@ -230,8 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 mSharedEditor.putString("UserName", ServiceName.getUserName());
                 mSharedEditor.putBoolean("login", true);
                 mSharedEditor.commit();
-                Intent i = new Intent(this, HomeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(this, HomeActivity.class));
             } catch (JSONException e2) {
                 Log.e(TAG, "JSONException:-:" + e2.getMessage());
                 if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -282,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         mSharedEditor.putString("stuJson", json.toString());
                         mSharedEditor.commit();
 
-                        getTokenUserStudent(json);
+                        getTokenUserSubscriptions(json);
                     } else {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -301,7 +298,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             return null;
         }
 
-        private void getTokenUserStudent(JSONObject jsonObject) {
+        private void getTokenUserSubscriptions(JSONObject jsonObject) {
             Log.e(TAG, "jsonObject" + jsonObject);
             if (jsonObject.isNull(Subscriptions.Subscriptions)) {
                 runOnUiThread(new Runnable() {
@@ -313,13 +310,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
 
 
-                mArrLis = new ArrayList<Subscriptions>();
+                mSubscriptionsArrLst = new ArrayList<Subscriptions>();
                 try {
-                    JSONArray jsonSubScripitionsDataArr = jsonObject.getJSONArray("Subscriptions");
+                    JSONArray jsonSubscriptionsDataArr = jsonObject.getJSONArray("Subscriptions");
 
-                    for (int i = 0; i < jsonSubScripitionsDataArr.length(); i++) {
+                    for (int i = 0; i < jsonSubscriptionsDataArr.length(); i++) {
                         subscriptions = new Subscriptions();
-                        JSONObject json = jsonSubScripitionsDataArr.getJSONObject(i);
+                        JSONObject json = jsonSubscriptionsDataArr.getJSONObject(i);
                         subscriptions.setsInstitute(json.getString("Institute"));
                         subscriptions.setbIsExists(json.getBoolean(subscriptions.IsExists));
                         subscriptions.setnSubscriptionId(json.getInt(subscriptions.SubscriptionIdNew));
@@ -332,10 +329,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         subscriptions.setnSubscriptionId(json.getInt("SubscriptionId"));
                         ServiceName.setLoginUserName(json.getString("UserName"));
                         subscriptions.setRoleName(json.getString("RoleName"));
-                        mArrLis.add(subscriptions);
+                        mSubscriptionsArrLst.add(subscriptions);
 
                     }
-                    Log.e(TAG, "mArrLis" + mArrLis.size());
+                    Log.e(TAG, "mSubscriptionsArrLst" + mSubscriptionsArrLst.size());
                     Log.e(TAG, "Entered SubSpinner" + mInstituteArray);
                     if (ServiceName.getnTokenNumber() != null) {
                         mSharedEditor.putString("token", ServiceName.getnTokenNumber());
@@ -360,46 +357,46 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onPostExecute(result);
 
             mInstituteArray = new ArrayList<>();
-            if (mArrLis != null && !mArrLis.isEmpty()) {
+            if (mSubscriptionsArrLst != null && !mSubscriptionsArrLst.isEmpty()) {
                 Log.e(TAG, "Entered SubSpinner");
-                for (int i = 0; i < mArrLis.size(); i++) {
-                    if (!mArrLis.get(i).isCentral()) {
+                for (int i = 0; i < mSubscriptionsArrLst.size(); i++) {
+                    if (!mSubscriptionsArrLst.get(i).isCentral()) {
                         SubModel subModel = new SubModel();
-                        subModel.setInSt(mArrLis.get(i).getsInstitute());
-                        subModel.setSubId(mArrLis.get(i).getSubscriptionId());
-                        subModel.setYear(mArrLis.get(i).getNacademicYear());
+                        subModel.setInSt(mSubscriptionsArrLst.get(i).getsInstitute());
+                        subModel.setSubId(mSubscriptionsArrLst.get(i).getSubscriptionId());
+                        subModel.setYear(mSubscriptionsArrLst.get(i).getNacademicYear());
                         mInstituteArray.add(subModel);
 
                     }
 
                 }
                 Log.e(TAG, "mInstituteArray in for" + mInstituteArray);
-                ArrayList<String> selectedSub = new ArrayList<>();
+                ArrayList<String> subscriptionNames = new ArrayList<>();
                 for (int i = 0; i < mInstituteArray.size(); i++) {
-                    selectedSub.add(mInstituteArray.get(i).getInSt() + "(" + mInstituteArray.get(i).getYear() + ")");
+                    subscriptionNames.add(mInstituteArray.get(i).getInSt() + "(" + mInstituteArray.get(i).getYear() + ")");
                 }
 
-                mSubscriptionsAdapter = new ArrayAdapter<String>(LoginActivity.this, android.R.layout.simple_dropdown_item_1line, selectedSub);
+                mSubscriptionsAdapter = new ArrayAdapter<String>(LoginActivity.this, android.R.layout.simple_dropdown_item_1line, subscriptionNames);
 
                 Log.e(TAG, "Entered SubSpinner" + mInstituteArray);
-                mSuBSpinner = findViewById(R.id.sub_spinner);
-                mSuBSpinner.setAdapter(mSubscriptionsAdapter);
+                mSubSpinner = findViewById(R.id.sub_spinner);
+                mSubSpinner.setAdapter(mSubscriptionsAdapter);
                 mLinearLayout.setVisibility(View.VISIBLE);
                 mEditUsername.setEnabled(false);
                 mEditPassword.setEnabled(false);
                 mBtnLogin.setEnabled(false);
 
 
-                mSuBSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                mSubSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        int interesting = mInstituteArray.get(position).getSubId();
-                        mSharedEditor.putInt("subId", interesting);
+                        int subscriptionId = mInstituteArray.get(position).getSubId();
+                        mSharedEditor.putInt("subId", subscriptionId);
                         mSharedEditor.putString("branch", mInstituteArray.get(position).getInSt());
                         mSharedEditor.putString("year", mInstituteArray.get(position).getYear());
-                        ServiceName.setnSubscriptionId(interesting);
+                        ServiceName.setnSubscriptionId(subscriptionId);
 
-                        Log.e(TAG, "" + interesting);
+                        Log.e(TAG, "" + subscriptionId);
                         mSharedEditor.commit();
 
                     }

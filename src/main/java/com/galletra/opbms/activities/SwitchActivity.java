@@ -104,8 +104,7 @@ public class SwitchActivity extends BaseActivity
                     }
                     else
                     {
-                        Intent i = new Intent(SwitchActivity.this,HomeActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(SwitchActivity.this,HomeActivity.class));
                         // Removes this screen so Back from HomeActivity does not return here.
                         finish();
                     }
@@ -178,8 +177,8 @@ public class SwitchActivity extends BaseActivity
                 JSONArray jsonSubscriptionsArr = jsonObject.getJSONArray("Subscriptions");
                 for(int j=0;j<jsonSubscriptionsArr.length();j++)
                 {
-                    JSONObject jsonObject1 = jsonSubscriptionsArr.getJSONObject(j);
-                    if(!jsonObject1.isNull("StudentData"))
+                    JSONObject subscriptionObj = jsonSubscriptionsArr.getJSONObject(j);
+                    if(!subscriptionObj.isNull("StudentData"))
                     {
                         // The lists are created only here; if "Subscriptions" or "StudentData" is
                         // null or missing, they stay null when the spinner is filled.
@@ -187,7 +186,7 @@ public class SwitchActivity extends BaseActivity
                         mStudentArrLst=new ArrayList<Student>();
                         try
                         {
-                            JSONArray jsonArr = jsonObject1.getJSONArray("StudentData");
+                            JSONArray jsonArr = subscriptionObj.getJSONArray("StudentData");
                             mJSONArrayLength = jsonArr.length();
                             // "ChildLen" counts only students, not the "Select" entry; three
                             // students store 3.

@@ -46,7 +46,7 @@ public class NoticesActivity extends BaseActivity {
 
     private Toolbar toolBar;
     private ProgressDialog mProgressDialog;
-    private ArrayList<GetNoticesModel> mGetEventsDataArry;
+    private ArrayList<GetNoticesModel> mGetNoticesDataArry;
     private ListView listview;
 
     private FloatingActionButton fab;
@@ -79,7 +79,7 @@ public class NoticesActivity extends BaseActivity {
 
         // currentDateString goes into the request URL, so it must be set before the first request.
         getCurrentDate();
-        getStudentsClassWise();
+        getNoticesByDate();
 
         mDateImga = findViewById(R.id.date_image);
 
@@ -118,11 +118,10 @@ public class NoticesActivity extends BaseActivity {
                         // zero-padded. Day 5 with month index 2 gives "5-3-" plus the year, while
                         // getCurrentDate gives "05-03-" plus the year. The server receives both
                         // forms.
-                        String strDate = day + "-" + (month + 1) + "-" + year;
-                        currentDateString = strDate;
+                        currentDateString = day + "-" + (month + 1) + "-" + year;
 
                         // Each pick opens a new progress dialog and replaces the list on success.
-                        getStudentsClassWise();
+                        getNoticesByDate();
 
                     }
                 },year,month,day);
@@ -143,7 +142,7 @@ public class NoticesActivity extends BaseActivity {
         Log.e(TAG, "CurrentDate:-:" + currentDateString);
     }
 
-    private void getStudentsClassWise() {
+    private void getNoticesByDate() {
 
         // Non-cancelable, so the screen is blocked until a callback dismisses the dialog.
         mProgressDialog = ProgressDialog.show(NoticesActivity.this, "Loading",
@@ -167,7 +166,7 @@ public class NoticesActivity extends BaseActivity {
                             jsonObject = new JSONObject(response);
 
                             Log.e(TAG, "response" + response);
-                            getEventsdataJson(jsonObject);
+                            getNoticesDataJson(jsonObject);
 
 
                         } catch (JSONException e) {
@@ -196,9 +195,9 @@ public class NoticesActivity extends BaseActivity {
      * Reads the "Noticess" array under that exact key. A missing or JSON-null key shows the
      * no-data text in place of the list.
      */
-    private void getEventsdataJson(JSONObject jsonObject) {
+    private void getNoticesDataJson(JSONObject jsonObject) {
 
-        mGetEventsDataArry = new ArrayList<GetNoticesModel>();
+        mGetNoticesDataArry = new ArrayList<GetNoticesModel>();
         if (jsonObject.isNull("Noticess")) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -220,40 +219,40 @@ public class NoticesActivity extends BaseActivity {
 
                 try {
                     // A present but non-array value throws here and is handled by the inner catch.
-                    JSONArray jsonArray1 = jsonObject.getJSONArray("Noticess");
+                    JSONArray jsonArray = jsonObject.getJSONArray("Noticess");
 
-                    for (int j = 0; j < jsonArray1.length(); j++) {
-                        JSONObject jsonObject2 = jsonArray1.getJSONObject(j);
-                        GetNoticesModel notiecesModel = new GetNoticesModel();
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        JSONObject noticeJson = jsonArray.getJSONObject(j);
+                        GetNoticesModel noticeModel = new GetNoticesModel();
 
-                        notiecesModel.setAttachmentName(jsonObject2.getString("AttachmentName"));
-                        notiecesModel.setDiscription(jsonObject2.getString("Discription"));
-                        notiecesModel.setName(jsonObject2.getString("Name"));
-                        notiecesModel.setNoticeDate(jsonObject2.getString("NoticeDate"));
-                        notiecesModel.setNoticeEndDate(jsonObject2.getString("NoticeEndDate"));
+                        noticeModel.setAttachmentName(noticeJson.getString("AttachmentName"));
+                        noticeModel.setDiscription(noticeJson.getString("Discription"));
+                        noticeModel.setName(noticeJson.getString("Name"));
+                        noticeModel.setNoticeDate(noticeJson.getString("NoticeDate"));
+                        noticeModel.setNoticeEndDate(noticeJson.getString("NoticeEndDate"));
 
-                        notiecesModel.setNoticeId(jsonObject2.getInt("NoticeId"));
-                        notiecesModel.setReceipentsList(jsonObject2.getString("ReceipentsList"));
-                        notiecesModel.setSelectionList(jsonObject2.getString("SelectionList"));
+                        noticeModel.setNoticeId(noticeJson.getInt("NoticeId"));
+                        noticeModel.setReceipentsList(noticeJson.getString("ReceipentsList"));
+                        noticeModel.setSelectionList(noticeJson.getString("SelectionList"));
 
                         // getString also returns numeric values as text, so a numeric
                         // SubscriptionId is accepted.
-                        notiecesModel.setSubscriptionId(jsonObject2.getString("SubscriptionId"));
+                        noticeModel.setSubscriptionId(noticeJson.getString("SubscriptionId"));
 
                         // WingId must be an int or a numeric string, otherwise the whole response
                         // is dropped.
-                        notiecesModel.setWingId(jsonObject2.getInt("WingId"));
-                        notiecesModel.setUsername(jsonObject2.getString("username"));
+                        noticeModel.setWingId(noticeJson.getInt("WingId"));
+                        noticeModel.setUsername(noticeJson.getString("username"));
 
-                        mGetEventsDataArry.add(notiecesModel);
+                        mGetNoticesDataArry.add(noticeModel);
                     }
 
                     // An empty array also shows the no-data text, so a date without notices never
                     // shows the previous date's list.
-                    if (mGetEventsDataArry != null && !mGetEventsDataArry.isEmpty()) {
+                    if (mGetNoticesDataArry != null && !mGetNoticesDataArry.isEmpty()) {
 
-                        Log.e(TAG, "ListView" + mGetEventsDataArry.size());
-                        NoticeAdapter adapter = new NoticeAdapter(NoticesActivity.this, mGetEventsDataArry);
+                        Log.e(TAG, "ListView" + mGetNoticesDataArry.size());
+                        NoticeAdapter adapter = new NoticeAdapter(NoticesActivity.this, mGetNoticesDataArry);
                         listview.setAdapter(adapter);
                         mNoDataTv.setVisibility(View.GONE);
                         listview.setVisibility(View.VISIBLE);

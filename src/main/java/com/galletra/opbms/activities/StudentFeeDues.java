@@ -57,12 +57,6 @@ public class StudentFeeDues extends BaseActivity {
         // Must be assigned before the task starts, since onPostExecute sets the adapter on it.
         mListView = findViewById(R.id.listView_fee_details);
 
-        mAdmNumber = PreferenceManager.getDefaultSharedPreferences(this)
-                .getString("AdmissionNo", "defaultStringIfNothingFound");
-
-        mStuImage = findViewById(R.id.circle_img_view);
-        mStuName = findViewById(R.id.name_tv);
-
         mStuName.setText(Helpers.studentName);   // setting Student Name
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(Helpers.studentName);
@@ -80,7 +74,7 @@ public class StudentFeeDues extends BaseActivity {
         // until the activity is created again.
         bHasConnection = NetworkConnection.hasNetworkConnection(this);
         if (bHasConnection) {
-            new GetFueDueData().execute();
+            new GetFeeDueData().execute();
         } else {
             Toast.makeText(StudentFeeDues.this, "Internet connection failed", Toast.LENGTH_SHORT).show();
         }
@@ -138,7 +132,7 @@ public class StudentFeeDues extends BaseActivity {
      * referenced until it finishes.
      */
     @SuppressLint("StaticFieldLeak")
-    public class GetFueDueData extends AsyncTask<String, Void, String> {
+    public class GetFeeDueData extends AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
@@ -160,7 +154,7 @@ public class StudentFeeDues extends BaseActivity {
             mJsonObj = jsonObjectFromService.GetJSONObjectFromUrl(strURL, "GET", "");
             // the URL carries the token, so only the service method is logged
             Log.e(TAG, "printing strURL:--:" + ServiceName.strWebServiceName + strMethodName);
-            Log.e(TAG, "printing mJsonObj:--:" + String.valueOf(mJsonObj));
+            Log.e(TAG, "printing mJsonObj:--:" + mJsonObj);
             // On a null response getDueData is skipped and mFeeDueDataArr keeps whatever it held
             // before.
             if (null != mJsonObj) {

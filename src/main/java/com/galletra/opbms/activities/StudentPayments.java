@@ -140,12 +140,12 @@ public class StudentPayments extends BaseActivity {
                     "/" + ServiceName.getnSubscriptionId() + "/" + Helpers.studentId;
 
             JSONObjectFromService jsonObjectFromService = new JSONObjectFromService();
-            JSONObject mJsonObj = jsonObjectFromService.GetJSONObjectFromUrl(strURL, "GET","");
+            JSONObject jsonObj = jsonObjectFromService.GetJSONObjectFromUrl(strURL, "GET","");
             // the URL carries the token, so only the service method is logged
             Log.e(TAG, "StrUrlPayments:-:" + ServiceName.strWebServiceName + strMethodName);
             // A null response only shows a toast; paymentsArr is left as it was.
-            if (null != mJsonObj) {
-                getPaymentData(mJsonObj);
+            if (null != jsonObj) {
+                getPaymentData(jsonObj);
             } else {
                 Log.e(TAG, "mJsonObj is null ");
                 // Toasts must be shown on the UI thread, hence runOnUiThread from the worker.
@@ -159,7 +159,7 @@ public class StudentPayments extends BaseActivity {
             return null;
         }
 
-        private void getPaymentData(JSONObject mJsonObj) {
+        private void getPaymentData(JSONObject jsonObj) {
             // Reset before parsing, so a missing or empty array still gives the adapter an empty,
             // non-null list.
             paymentsArr = new ArrayList<>();
@@ -167,14 +167,14 @@ public class StudentPayments extends BaseActivity {
             try {
                 // The key contains a space and must match the service exactly; a missing key and
                 // JSON null both show the same toast.
-                if (mJsonObj.isNull("FeePayment Data")) {
+                if (jsonObj.isNull("FeePayment Data")) {
                     StudentPayments.this.runOnUiThread(new Runnable() {
                         public void run() {
                             Toast.makeText(StudentPayments.this, "Payment data is not available", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
-                    JSONArray jsonArray = mJsonObj.getJSONArray("FeePayment Data");
+                    JSONArray jsonArray = jsonObj.getJSONArray("FeePayment Data");
                     // An empty array shows the same message as a missing one.
                     if (jsonArray.length() < 1) {
                         StudentPayments.this.runOnUiThread(new Runnable() {
@@ -219,7 +219,7 @@ public class StudentPayments extends BaseActivity {
                             paymentsArr.add(payments);
                             // get(i) is the row just added, because each pass adds exactly one
                             // item.
-                            Log.e(TAG, "paymentsArr" + String.valueOf(paymentsArr.get(i)));
+                            Log.e(TAG, "paymentsArr" + paymentsArr.get(i));
                         }
 
                     }

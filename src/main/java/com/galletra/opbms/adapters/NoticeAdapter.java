@@ -96,7 +96,7 @@ public class NoticeAdapter extends BaseAdapter {
         // Numeric addition happens first, so position 0 shows "1. ".
         viewHolder.sno.setText(position+1 + ". ");
 
-        // A failure here is logged under the "NewsAdapter" tag and the row is still returned. A
+        // A failure here is logged under the "NoticeAdapter" tag and the row is still returned. A
         // recycled row may keep fields from its previous item.
         try {
          // The Spanned result is set directly, so HTML styling shows in the row, unlike the
@@ -108,7 +108,7 @@ public class NoticeAdapter extends BaseAdapter {
             viewHolder.event_name.setText(arrayList.get(position).getName());
 
         } catch (Exception e) {
-            Log.e("NewsAdapter","::::"+e.getMessage());
+            Log.e(TAG,"::::"+e.getMessage());
         }
 
         // Reattached on every bind so the click uses this row's current position.

@@ -36,17 +36,17 @@ public class JSONObjectFromService {
 
 			Log.d("params", "" + (params != null ? params.length() : 0));
 
-			URL postUrl = new URL(url);
+			URL requestUrl = new URL(url);
 
 			// The multi-argument URI constructor quotes illegal characters such as spaces in the
 			// path and query. It quotes '%' too, so the callers' percent-escapes are put back.
 			// The authority keeps the URL's port.
-			URI postURI = new URI(new URI(postUrl.getProtocol(), postUrl.getAuthority(),
-					postUrl.getPath(), postUrl.getQuery(), null).toString().replace("%25", "%"));
+			URI requestURI = new URI(new URI(requestUrl.getProtocol(), requestUrl.getAuthority(),
+					requestUrl.getPath(), requestUrl.getQuery(), null).toString().replace("%25", "%"));
 
 			if("POST".equals(method)) {
 
-				HttpPost httpPost = new HttpPost(postURI);
+				HttpPost httpPost = new HttpPost(requestURI);
 				httpPost.setHeader("Accept", "application/json");
 				httpPost.setHeader("Content-type", "application/json");
 
@@ -54,7 +54,7 @@ public class JSONObjectFromService {
 
 
 			} else if("GET".equals(method)) {
-				HttpGet httpGetRequest = new HttpGet(postURI);
+				HttpGet httpGetRequest = new HttpGet(requestURI);
 
 				httpGetRequest.setHeader("Accept", "application/json");
 				httpGetRequest.setHeader("Content-type", "application/json");

@@ -20,9 +20,9 @@ public class NetworkConnection {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			NetworkInfo activeNetwork = cm
+			NetworkInfo wifi = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			haveConnectedWifi = activeNetwork != null && activeNetwork.isConnected();
+			haveConnectedWifi = wifi != null && wifi.isConnected();
 
 			// mobile
 			NetworkInfo mobile = cm

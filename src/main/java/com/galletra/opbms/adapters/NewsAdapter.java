@@ -26,7 +26,7 @@ private String TAG =NewsAdapter.class.getSimpleName();
 private final LayoutInflater layoutInflater;
 private final Context context;
 private final ArrayList<GetNewsModel> arrayList;
-private String strFinalDate2;
+private String strFinalDate;
 
 public NewsAdapter(Context context, ArrayList<GetNewsModel> arrayList) {
 
@@ -107,14 +107,14 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	viewHolder.edit_data.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Sets strFinalDate2, which the "date" extra reads below, so this call must stay
+            // Sets strFinalDate, which the "date" extra reads below, so this call must stay
             // first.
             setFinalDate(arrayList.get(position).getNewsDate());
             Intent intent = new Intent(context, GiveNewsActivity.class);
             // The editor receives the plain text, not the original HTML.
             String Subject= String.valueOf(Html.fromHtml(arrayList.get(position).getDescription()));
             intent.putExtra("desc", Subject);
-            intent.putExtra("date", strFinalDate2);
+            intent.putExtra("date", strFinalDate);
             intent.putExtra("id", arrayList.get(position).getNewsId());
             intent.putExtra("name", arrayList.get(position).getName());
             context.startActivity(intent);
@@ -133,66 +133,66 @@ public View getView(final int position, View convertView, ViewGroup parent) {
      */
     private void setFinalDate(String strFromDate) {
 
-        String[] datearry2 = strFromDate.split("-");
+        String[] datearry = strFromDate.split("-");
 
-        String date2 = datearry2[0];
-        String month2 = datearry2[1];
-        String year2 = datearry2[2];
-
-
+        String date = datearry[0];
+        String month = datearry[1];
+        String year = datearry[2];
 
 
 
-        // An unmatched month leaves strFinalDate2 unchanged: null, or the value from an earlier
+
+
+        // An unmatched month leaves strFinalDate unchanged: null, or the value from an earlier
         // click.
-        switch (month2) {
+        switch (month) {
 
             case "Jan":
-                strFinalDate2 = date2 + "-" + "01" + "-" + year2;
+                strFinalDate = date + "-" + "01" + "-" + year;
                 break;
 
             case "Feb":
-                strFinalDate2 = date2 + "-" + "02" + "-" + year2;
+                strFinalDate = date + "-" + "02" + "-" + year;
                 break;
 
             case "Mar":
-                strFinalDate2 = date2 + "-" + "03" + "-" + year2;
+                strFinalDate = date + "-" + "03" + "-" + year;
                 break;
 
             case "Apr":
-                strFinalDate2 = date2 + "-" + "04" + "-" + year2;
+                strFinalDate = date + "-" + "04" + "-" + year;
                 break;
 
             case "May":
-                strFinalDate2 = date2 + "-" + "05" + "-" + year2;
+                strFinalDate = date + "-" + "05" + "-" + year;
                 break;
 
             case "Jun":
-                strFinalDate2 = date2 + "-" + "06" + "-" + year2;
+                strFinalDate = date + "-" + "06" + "-" + year;
                 break;
 
             case "Jul":
-                strFinalDate2 = date2 + "-" + "07" + "-" + year2;
+                strFinalDate = date + "-" + "07" + "-" + year;
                 break;
 
             case "Aug":
-                strFinalDate2 = date2 + "-" + "08" + "-" + year2;
+                strFinalDate = date + "-" + "08" + "-" + year;
                 break;
 
             case "Sep":
-                strFinalDate2 = date2 + "-" + "09" + "-" + year2;
+                strFinalDate = date + "-" + "09" + "-" + year;
                 break;
 
             case "Oct":
-                strFinalDate2 = date2 + "-" + "10" + "-" + year2;
+                strFinalDate = date + "-" + "10" + "-" + year;
                 break;
 
             case "Nov":
-                strFinalDate2 = date2 + "-" + "11" + "-" + year2;
+                strFinalDate = date + "-" + "11" + "-" + year;
                 break;
 
             case "Dec":
-                strFinalDate2 = date2 + "-" + "12" + "-" + year2;
+                strFinalDate = date + "-" + "12" + "-" + year;
                 break;
         }
 

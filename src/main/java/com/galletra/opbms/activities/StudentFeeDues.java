@@ -50,8 +50,8 @@ public class StudentFeeDues extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fee_details_layout);
         // Falls back to "defaultStringIfNothingFound" when no admission number has been stored.
-        SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-        mAdmNumber = mPrefs.getString("AdmissionNo", "defaultStringIfNothingFound");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        mAdmNumber = prefs.getString("AdmissionNo", "defaultStringIfNothingFound");
         mStuImage = findViewById(R.id.circle_img_view);
         mStuName = findViewById(R.id.name_tv);
         // Must be assigned before the task starts, since onPostExecute sets the adapter on it.

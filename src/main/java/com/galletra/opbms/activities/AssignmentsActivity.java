@@ -122,7 +122,7 @@ public class AssignmentsActivity extends BaseActivity implements AdapterView.OnI
 
 		mTxtClassWithSectionName = findViewById(R.id.selectClassName);
 
-		Preferences.getString(Preferences.PrefType.CLASSSECIONNAME, getApplicationContext());
+		Preferences.getString(Preferences.PrefType.CLASSSECTIONNAME, getApplicationContext());
 
 		mSectionId = Preferences.getString(Preferences.PrefType.BATCHID,getApplicationContext());
 		mTxtClassWithSectionName.setText(Helpers.classSectionName);

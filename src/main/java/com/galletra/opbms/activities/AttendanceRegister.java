@@ -506,7 +506,7 @@ public class AttendanceRegister extends BaseActivity implements OnItemClickListe
                     Log.e(TAG, "mDatePickerField:-:" + mDatePickerField);
                     // Above API 19 the latest selectable day is today plus 5 days. At 19 and below
                     // the calendar is not advanced, so the limit is today.
-                    if(Build.VERSION.SDK_INT>19)
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT)
                     {mcalender.add(Calendar.DAY_OF_MONTH,5);
                         datePickerDialog.getDatePicker().setMaxDate(mcalender.getTimeInMillis());
                     }

@@ -489,19 +489,19 @@ public class GiveEventActivity extends BaseActivity {
 
                     }
 
-                    List<String> mGetStaffArry3 = new ArrayList<String>();
+                    List<String> labels = new ArrayList<String>();
                     // Labels are added in the same order as mGetRecipientArry, so a spinner
                     // position is also an index into that list. onItemSelected depends on this.
                     if (mGetRecipientArry != null && !mGetRecipientArry.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                        Log.e(TAG, "labels" + labels.size());
                         for (int j = 0; j < mGetRecipientArry.size(); j++) {
-                            mGetStaffArry3.add(mGetRecipientArry.get(j).getSendto());
+                            labels.add(mGetRecipientArry.get(j).getSendto());
                         }
                     }
 
-                    if (mGetStaffArry3 != null && !mGetStaffArry3.isEmpty()) {
-                        Log.e(TAG, "ListView" + mGetStaffArry3.size());
-                        ArrayAdapter<String> arryAdptr = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                    if (labels != null && !labels.isEmpty()) {
+                        Log.e(TAG, "ListView" + labels.size());
+                        ArrayAdapter<String> arryAdptr = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels);
                         mRecipientSpinner.setAdapter(arryAdptr);
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -655,7 +655,7 @@ public class GiveEventActivity extends BaseActivity {
                     // items are "name:id"
                      mDepartmentNames = new ArrayList();
                     if (mGetGetDepartmentModelArr != null && !mGetGetDepartmentModelArr.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mDepartmentNames.size());
+                        Log.e(TAG, "mDepartmentNames" + mDepartmentNames.size());
                         for (int j = 0; j < mGetGetDepartmentModelArr.size(); j++) {
                             String second=":"+mGetGetDepartmentModelArr.get(j).getDepartmentId();
                             mDepartmentNames.add(mGetGetDepartmentModelArr.get(j).getDepartmentName()+second);
@@ -773,17 +773,17 @@ public class GiveEventActivity extends BaseActivity {
                         mGetWingsArry.add(getWingsModel);
                     }
 
-                    List<String> mGetStaffArry3 = new ArrayList<String>();
+                    List<String> labels = new ArrayList<String>();
                     if (mGetWingsArry != null && !mGetWingsArry.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                        Log.e(TAG, "labels" + labels.size());
                         for (int j = 0; j < mGetWingsArry.size(); j++) {
-                            mGetStaffArry3.add(mGetWingsArry.get(j).getWingName());
+                            labels.add(mGetWingsArry.get(j).getWingName());
                         }
                     }
 
-                    if (mGetStaffArry3 != null && !mGetStaffArry3.isEmpty()) {
-                        Log.e(TAG, "ListView" + mGetStaffArry3.size());
-                        ArrayAdapter<String> arryAdptr = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, mGetStaffArry3);
+                    if (labels != null && !labels.isEmpty()) {
+                        Log.e(TAG, "ListView" + labels.size());
+                        ArrayAdapter<String> arryAdptr = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, labels);
                         mWingSpinner.setAdapter(arryAdptr);
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -906,25 +906,25 @@ public class GiveEventActivity extends BaseActivity {
                     }
 
                     // items are "name:id"
-                    List<String> mGetStaffArry3 = new ArrayList<String>();
+                    List<String> labels = new ArrayList<String>();
                     if (mGetWingsIdBaseClasssArray != null && !mGetWingsIdBaseClasssArray.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry3.size());
+                        Log.e(TAG, "labels" + labels.size());
                         for (int j = 0; j < mGetWingsIdBaseClasssArray.size(); j++) {
                             // Each label is "CourseName:CourseId", in the same "name:id" shape
                             // that the submit handler parses. Section name and class number are
                             // parsed but not part of the label.
                             String second=":"+mGetWingsIdBaseClasssArray.get(j).getCourseId();
-                            mGetStaffArry3.add(mGetWingsIdBaseClasssArray.get(j).getCourseName()+second);
+                            labels.add(mGetWingsIdBaseClasssArray.get(j).getCourseName()+second);
 
                         }
                     }
 
-                    if (mGetStaffArry3 != null && !mGetStaffArry3.isEmpty()) {
-                        Log.e(TAG, "ListView" + mGetStaffArry3.size());
+                    if (labels != null && !labels.isEmpty()) {
+                        Log.e(TAG, "ListView" + labels.size());
                         try {
                             // A failure while filling the spinner is logged, and the dialog is
                             // still dismissed below.
-                            mClassOrDeptSpinner.setItems(mGetStaffArry3);
+                            mClassOrDeptSpinner.setItems(labels);
                         } catch (Exception e) {
                             Log.e(TAG, "Exception:1:" + e.getMessage());
                         }

@@ -366,24 +366,24 @@ public class GiveNoticeActivity extends BaseActivity {
                         mGetGetDepartmentModelArr.add(getModel);
                     }
 
-                    ArrayList<String> mGetStaffArry = new ArrayList<>();
+                    ArrayList<String> labels = new ArrayList<>();
                     if(mGetGetDepartmentModelArr !=null && !mGetGetDepartmentModelArr.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry.size());
+                        Log.e(TAG, "labels" + labels.size());
 
                         for (int i = 0; i < mGetGetDepartmentModelArr.size(); i++) {
                             // The label carries the id after a colon so the submit handler can
                             // recover it by splitting. For example DepartmentName "Science" with
                             // DepartmentId 4 becomes "Science:4".
-                            mGetStaffArry.add(mGetGetDepartmentModelArr.get(i).getDepartmentName()+":"
+                            labels.add(mGetGetDepartmentModelArr.get(i).getDepartmentName()+":"
                                     +mGetGetDepartmentModelArr.get(i).getDepartmentId());
                         }
                     }
-                    if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
+                    if(labels !=null && !labels.isEmpty()) {
                         // set data in spinner
-                        Log.e(TAG,"ListView"+mGetStaffArry.size());
+                        Log.e(TAG,"ListView"+labels.size());
                         // Departments and classes both fill mClassOrDeptSpinner. Whichever load
                         // finishes last decides which kind of id the submit handler will send.
-                        mClassOrDeptSpinner.setItems(mGetStaffArry);
+                        mClassOrDeptSpinner.setItems(labels);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -551,20 +551,20 @@ public class GiveNoticeActivity extends BaseActivity {
                         mGetRecipientArry.add(getModel);
                     }
 
-                    ArrayList<String> mGetStaffArry = new ArrayList<>();
+                    ArrayList<String> labels = new ArrayList<>();
                     if(mGetRecipientArry !=null && !mGetRecipientArry.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry.size());
+                        Log.e(TAG, "labels" + labels.size());
 
                         for (int i = 0; i < mGetRecipientArry.size(); i++) {
-                            mGetStaffArry.add(mGetRecipientArry.get(i).getSendto());
+                            labels.add(mGetRecipientArry.get(i).getSendto());
                         }
                     }
                     // An empty recipient list leaves the adapter and listener unset.
-                    if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
+                    if(labels !=null && !labels.isEmpty()) {
                         // set data in spinner
-                        Log.e(TAG,"ListView"+mGetStaffArry.size());
+                        Log.e(TAG,"ListView"+labels.size());
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
-                                android.R.layout.simple_list_item_1, mGetStaffArry);
+                                android.R.layout.simple_list_item_1, labels);
                         mRecipientSpinner.setAdapter(adapter);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -688,19 +688,19 @@ public class GiveNoticeActivity extends BaseActivity {
                         mGetWingsArry.add(getModel);
                     }
 
-                    ArrayList<String> mGetStaffArry = new ArrayList<>();
+                    ArrayList<String> labels = new ArrayList<>();
                     if(mGetWingsArry !=null && !mGetWingsArry.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry.size());
+                        Log.e(TAG, "labels" + labels.size());
 
                         for (int i = 0; i < mGetWingsArry.size(); i++) {
-                            mGetStaffArry.add(mGetWingsArry.get(i).getWingName());
+                            labels.add(mGetWingsArry.get(i).getWingName());
                         }
                     }
-                    if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
+                    if(labels !=null && !labels.isEmpty()) {
                         // set data in spinner
-                        Log.e(TAG,"ListView"+mGetStaffArry.size());
+                        Log.e(TAG,"ListView"+labels.size());
                         ArrayAdapter<String> adapter = new ArrayAdapter<>(this,
-                                android.R.layout.simple_list_item_1, mGetStaffArry);
+                                android.R.layout.simple_list_item_1, labels);
                         mWingSpinner.setAdapter(adapter);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
@@ -816,21 +816,21 @@ public class GiveNoticeActivity extends BaseActivity {
                         mGetWingsIdBaseClasssArray.add(getModel);
                     }
 
-                    ArrayList<String> mGetStaffArry = new ArrayList<>();
+                    ArrayList<String> labels = new ArrayList<>();
                     if(mGetWingsIdBaseClasssArray !=null && !mGetWingsIdBaseClasssArray.isEmpty()) {
-                        Log.e(TAG, "mGetStaffArry2" + mGetStaffArry.size());
+                        Log.e(TAG, "labels" + labels.size());
 
                         for (int i = 0; i < mGetWingsIdBaseClasssArray.size(); i++) {
                             // As with departments, the label is "CourseName:CourseId". The number
                             // sent on submit is CourseId, not ClassNumber.
-                            mGetStaffArry.add(mGetWingsIdBaseClasssArray.get(i).getCourseName()+ ":"
+                            labels.add(mGetWingsIdBaseClasssArray.get(i).getCourseName()+ ":"
                                     +mGetWingsIdBaseClasssArray.get(i).getCourseId());
                         }
                     }
-                    if(mGetStaffArry !=null && !mGetStaffArry.isEmpty()) {
+                    if(labels !=null && !labels.isEmpty()) {
                         // set data in spinner
-                        Log.e(TAG,"ListView"+mGetStaffArry.size());
-                        mClassOrDeptSpinner.setItems(mGetStaffArry);
+                        Log.e(TAG,"ListView"+labels.size());
+                        mClassOrDeptSpinner.setItems(labels);
 
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();

@@ -354,7 +354,7 @@ public class SectionAssignmentsActivity extends BaseActivity implements OnItemCl
                         // for item.
                         SectionID = sectionsForHomWorks.get(position).getSectionId();
                         selectedSectionName = mSectionSpi.getSelectedItem().toString();
-                        new SectionsForHomeWork().setmClassName(selectedSectionName);
+                        SectionsForHomeWork.setmClassName(selectedSectionName);
                         if (hasNetwork) {
                             getHomeWorkDetails(SectionID);
                         } else {

@@ -10,7 +10,7 @@ public class Preferences {
 
     /** The chosen child's values, under the keys that SwitchActivity saves them with. */
     public enum PrefType {
-        STUDENTID("StuId"), CLASSSECIONNAME("csname"), BATCHID("bid");
+        STUDENTID("StuId"), CLASSSECTIONNAME("csname"), BATCHID("bid");
 
         private final String key;
 
